@@ -1,0 +1,11 @@
+package com.lanleno.lanleno.App.common
+
+import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.x5k.Lanleno5k_eq
+
+/**
+ * AutoEq tab that applies presets to the 5k spk eq.
+ */
+class AppAutoEqTab_spk_x5k : AppAutoEqTab() {
+    override val eq: Lanleno5k_eq = Lanleno.x5k.eq.spk
+}

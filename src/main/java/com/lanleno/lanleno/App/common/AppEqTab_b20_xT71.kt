@@ -1,0 +1,21 @@
+package com.lanleno.lanleno.App.common
+
+import android.view.View
+import com.lanleno.lanleno.Common.Fragment.AppFragment
+import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.xT71.LanlenoT71_eq
+
+class AppEqTab_b20_xT71 : AppEqTab() {
+    override val eq: LanlenoT71_eq = Lanleno.xT71.eq.b20
+    /**
+     * Hides the geqView's view only if one already exists; view?. skips it otherwise.
+     */
+    override val geqView = AppGeqView_b20_xT71().also { it.view?.visibility = View.GONE }
+    override val peqView = AppPeqView_b20_xT71()
+    override val presetView = AppEqPresetView_b20_xT71()
+    /**
+     * Pages in order geqView, peqView, presetView, all bound to the b20 eq of xT71.
+     */
+    override val viewS: Array<AppFragment> = arrayOf(geqView, peqView, presetView)
+    override var title = eqStr()
+}

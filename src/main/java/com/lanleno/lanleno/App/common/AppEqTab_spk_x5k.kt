@@ -1,0 +1,18 @@
+package com.lanleno.lanleno.App.common
+
+import com.lanleno.lanleno.Common.Fragment.AppFragment
+import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.x5k.Lanleno5k_eq
+
+class AppEqTab_spk_x5k : AppEqTab() {
+    override val eq: Lanleno5k_eq = Lanleno.x5k.eq.spk
+    override val geqView = AppGeqView_spk_x5k()
+    override val peqView = AppPeqView_spk_x5k()
+    override val presetView = AppEqPresetView_spk_x5k()
+    /**
+     * Pages in order geqView, peqView, presetView; all three use the same spk eq of x5k.
+     */
+    override val viewS: Array<AppFragment> = arrayOf(geqView, peqView, presetView)
+    override var title = eqStr()
+
+}

@@ -1,0 +1,11 @@
+package com.lanleno.lanleno.Lanleno.xT71.data
+
+object eUsbMode {   // note: not use enum
+    /**
+     * These are indices 0 to 3 that name modes, not numeric settings.
+     */
+    val  HighRes    = 0
+    val  Surround   = 1
+    val  PS5        = 2
+    val  NSW        = 3
+}
