@@ -225,12 +225,12 @@ object AppInfo {
     AppAlertDialog.alertCopy(fragment.context,
       subject,
       "Please email support@vendor.example" + " with the below text.\n\n" + msg,
-      onClicked = {
+      copyAction = {
         val clipboard = fragment.context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("txt", msg)
         clipboard.setPrimaryClip(clip)
       },
-      onCanceled = {
+      okAction = {
       })
   }
   fun sendSupportMail(fragment: AppFragment) {
@@ -293,7 +293,7 @@ object AppInfo {
     }
     // The hardware lot picks which variant is used. The result is null when the context is null,
     // the folder is empty, or no name of the needed kind exists.
-    return if (Lanleno.x5k.isLot6()) path else prev
+    return if (Lanleno.x5k.isLot6) path else prev
   }
 
   fun includedFirmwareVersion(context: Context?): Int {
@@ -304,7 +304,7 @@ object AppInfo {
     // The asset name is built from the product type and, for 5K, the hardware lot. It must follow
     // the dotted pattern that firmwareVersionForPath parses.
     val path = if (Lanleno.is5k()) {
-      "DFU/x5k/Lanleno5K." + ver + (if (Lanleno.x5k.isLot6()) ".Lot6.bin" else ".bin")
+      "DFU/x5k/Lanleno5K." + ver + (if (Lanleno.x5k.isLot6) ".Lot6.bin" else ".bin")
     } else if (Lanleno.isT71()) {
       "DFU/xT71/LanlenoT71." + ver + ".bin"
     } else {

@@ -158,8 +158,8 @@ object AppKeyCode {
     // Key code is "<address> : <warranty start date> : <extension>", encrypted
     fun keyCode(): String? {
         var addr: String? = null
-        if (Lanleno.isT71) {
-            addr = Lanleno.XT71.title.production.coreData
+        if (Lanleno.isT71()) {
+            addr = Lanleno.xT71.title.production.coreData
         } else {
             addr = Lanleno.x5k.title.sys.bluetoothAddressWithoutColon
         }

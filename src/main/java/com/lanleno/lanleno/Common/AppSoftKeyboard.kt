@@ -62,7 +62,7 @@ class AppSoftKeyboard(private val activity: Activity): PopupWindow(activity) {
         Log.app("keyH $keyH y:$y rect:${rect.bottom + AppUI.navigationBarH}")
         AppUI.keyboardH = keyH
         if (keyH != lastKeyboardHeight) {
-            AppUI.showKeyboard = keyH > 0
+            AppUI.isShowKeyboard = keyH > 0
         }
         lastKeyboardHeight = keyH
     }

@@ -18,7 +18,7 @@ object AppUI {
         calcSystemSize(activity)
     }
 
-    val IxveVio_v2: Boolean
+    val ixveVio_v2: Boolean
         get() {
             return false
         }

@@ -43,6 +43,8 @@ fun Int.toBoolean(): Boolean {
     return this >= 1
 }
 
+fun Byte.toBoolean(): Boolean = toInt().toBoolean()
+
 //
 // Boolean
 //

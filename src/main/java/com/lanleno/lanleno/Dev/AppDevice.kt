@@ -26,7 +26,7 @@ object AppDevice {
     var id : Int = eDeviceId.lanleno5K
     var type: eAppDevType = eAppDevType.bt
 
-    fun getCurrentConnection() : AppConnection? {
+    val currentConnection: AppConnection? get() {
         // AppCfg.devType is stored as an ordinal, so it must be a valid index into
         // eAppDevType.entries or this lookup throws.
         return when (eAppDevType.entries[AppCfg.devType]) {
@@ -58,7 +58,7 @@ object AppDevice {
     }
 
     fun getName() : String {
-        if (!Lanleno.isConnected) return "N/A"
+        if (!Lanleno.isConnected()) return "N/A"
         return when (type) {
             eAppDevType.bt -> { bt.getName() ?: "N/A" }
             eAppDevType.usb -> { usb.getName() ?: "N/A" }
@@ -99,7 +99,7 @@ object AppDevice {
     }
 
     fun isConnected(conn: AppConnection) : Boolean {
-        if (!Lanleno.isConnected) return false
+        if (!Lanleno.isConnected()) return false
         return when (conn.type) {
             eAppDevType.bt -> {
                 conn.btDevice?.let {
@@ -118,7 +118,7 @@ object AppDevice {
     fun connect(conn: AppConnection) {
         Log.dev("## connect : " + conn.getName())
         type = conn.type
-        // The ordinal is persisted so that init() and getCurrentConnection() can rebuild the same
+        // The ordinal is persisted so that init() and currentConnection can rebuild the same
         // link type later.
         AppCfg.devType = conn.type.ordinal
         when (conn.type) {
@@ -140,7 +140,7 @@ object AppDevice {
     fun reconnect() {
         // Does nothing when no device is stored or a device is already connected.
         if (isEmpty()) return
-        if (!Lanleno.isConnected) {
+        if (!Lanleno.isConnected()) {
             Connection.run()
         }
     }
@@ -152,7 +152,7 @@ object AppDevice {
     }
 
     fun disconnect(type: eAppDevType) {
-        Log.dev("## disconnect ${type}:${AppDevice.type} connected:${Lanleno.isConnected}")
+        Log.dev("## disconnect ${type}:${AppDevice.type} connected:${Lanleno.isConnected()}")
         // Only the currently active type is torn down, so disconnectAll() and reset() affect just
         // the active link.
         if (type != AppDevice.type) return
@@ -187,17 +187,17 @@ object AppDevice {
         Log.dev("## onConnectionState type:${type.name} connected:${connected} ")
         when (type) {
             eAppDevType.bt -> {
-                bt.connecting = false
+                bt.isConnecting = false
             }
             eAppDevType.usb -> {
-                usb.connecting = false
+                usb.isConnecting = false
             }
             else -> {
             }
         }
         // A USB connect counts only once the HID channel is running; disconnects and Bluetooth
         // changes always apply.
-        if ((type != eAppDevType.usb) || (usb.hid.isRunning) || !connected) {
+        if ((type != eAppDevType.usb) || (usb.hid.isRunning()) || !connected) {
             isConnected = connected
             // A USB reconnect while DFU is rebooting means the device came back, so the USB DFU is
             // completed.
@@ -237,7 +237,7 @@ object AppDevice {
         }
         // While connected, the user must confirm the switch; otherwise an accepted device connects
         // without asking.
-        if (Lanleno.isConnected && isBTDeviceFamily) {
+        if (Lanleno.isConnected() && isBTDeviceFamily) {
             AppAlertDialog.alertDialog(
                 MainActivity.instance,
                 "USB detection",
@@ -268,7 +268,7 @@ object AppDevice {
     fun onAttachEvent(conn: AppConnection) {
         // An attach only starts a connect when nothing is connected, but the permission skip is
         // applied in every case.
-        if (!Lanleno.isConnected) { onAttachDevice(conn) }
+        if (!Lanleno.isConnected()) { onAttachDevice(conn) }
         usb.skipRequestPermission(conn.usbDevice?.vendorId ?: 0, conn.usbDevice?.productId ?: 0)
     }
     fun onDetachEvent(conn: AppConnection) {

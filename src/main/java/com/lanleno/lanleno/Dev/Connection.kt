@@ -38,14 +38,14 @@ object Connection {
 
                     // Stop retrying when backgrounded, when no device is known, or when already
                     // connected.
-                    if (AppInfo.isBackground || AppDevice.isEmpty() || Lanleno.isConnected) break
+                    if (AppInfo.isBackground || AppDevice.isEmpty() || Lanleno.isConnected()) break
 
                     when
                     {
                         AppDevice.currentConnection == null && Lanleno.dev.type == eAppDevType.usb -> break
                         // While Bluetooth isn't ready, poll every 100 ms and refill the budget, so
                         // waiting for readiness uses up no attempts.
-                        !Lanleno.dev.bt.isReady && AppDevice.currentConnection?.isBT() ?: false -> // bt is not ready yet
+                        !Lanleno.dev.bt.isReady && AppDevice.currentConnection?.isBT ?: false -> // bt is not ready yet
                         {
                             // waiting for initialized
                             delay(100)

@@ -42,30 +42,30 @@ object Lanleno {
 		return dev.id == eDeviceId.lanleno5K
 	}
 	fun isT71() :Boolean {
-		if(AppInfo.isSimulator()) return false
+		if(AppInfo.isSimulator) return false
 		return dev.id == eDeviceId.lanlenoT71
 	}
 	/**
 	 * Any device that is not a 5K, including no device, is routed to the T71 object.
 	 */
 	fun isPlaying() : Boolean {
-		return if(is5k()) x5k.isPlaying() else xT71.isPlaying()
+		return if(is5k()) x5k.isPlaying else xT71.isPlaying
 	}
 	fun isLowBatt(): Boolean {
-		return if(is5k()) x5k.isLowBatt() else xT71.isLowBatt()
+		return if(is5k()) x5k.isLowBatt else xT71.isLowBatt
 	}
 	fun isBAL_IEM() : Boolean {
-		return if(is5k()) x5k.isBAL_IEM() else xT71.isBAL_IEM()
+		return if(is5k()) x5k.isBAL_IEM else xT71.isBAL_IEM
 	}
 	fun isQxOver_IEM() : Boolean {
-		return if(is5k()) x5k.isQxOver_IEM() else xT71.isQxOver_IEM()
+		return if(is5k()) x5k.isQxOver_IEM else xT71.isQxOver_IEM
 	}
 	fun isT71_IEM() : Boolean {
-		return if(is5k()) x5k.isT71_IEM() else xT71.isT71_IEM()
+		return if(is5k()) x5k.isT71_IEM else xT71.isT71_IEM
 	}
 
 	fun isB20_EQ(): Boolean {
-		return if(is5k()) x5k.isB20_EQ() else false
+		return if(is5k()) x5k.isB20_EQ else false
 	}
 
 	fun setConnectionState(type: eAppDevType, b: Boolean) {
@@ -98,7 +98,7 @@ object Lanleno {
 		AppEvent.send(AppEvent.e.connection)
 	}
 	fun isConnected() : Boolean {
-		if(AppInfo.isSimulator()) return true
+		if(AppInfo.isSimulator) return true
 		return dev.isConnected()
 	}
 	fun isAvailableUpdate() : Boolean {
@@ -112,7 +112,7 @@ object Lanleno {
 			return xT71.data.ver.isUpperVersion(latest_bin_version)
 		}
 		val x5k = Lanleno.x5k
-		if(!x5k.isValidAddr()) return false
+		if(!x5k.isValidAddr) return false
 		return x5k.data.ver.isUpperVersion(latest_bin_version)
 	}
 	fun checkUpdateNow(type: eAppDevType) {

@@ -85,8 +85,8 @@ object Lanleno_dfu {
 		state = eDfuState.error
 
 		// Both transports' connecting flags are cleared, whichever one was in use.
-		Lanleno.dev.bt.connecting = (false)
-		Lanleno.dev.usb.connecting = (false)
+		Lanleno.dev.bt.isConnecting = (false)
+		Lanleno.dev.usb.isConnecting = (false)
 	}
 
 }

@@ -66,10 +66,10 @@ abstract class Lanleno_eq(val group: Int)
      * A disconnected device always reads as disabled, whatever cfg holds.
      */
     open var enable: Boolean
-        get() = if (!Lanleno.isConnected()) false else toBoolean(cfg.enable)
+        get() = if (!Lanleno.isConnected()) false else cfg.enable.toBoolean()
         set(value)
         {
-            cfg.enable = toByte(value)
+            cfg.enable = value.toByte()
         }
 
     val max_nCh get() = preset.max_nCh
@@ -154,7 +154,7 @@ abstract class Lanleno_eq(val group: Int)
                 {
                     // The speaker EQ offers every built-in preset only in IEM crossover mode, and
                     // otherwise only preset 0.
-                    if (Lanleno.x5k.isQxOver_IEM())
+                    if (Lanleno.x5k.isQxOver_IEM)
                     {
                         for (idx in 0..21)
                         {
@@ -266,7 +266,7 @@ abstract class Lanleno_eq(val group: Int)
         // nBand / 10 - 1 picks the row of default centre frequencies. For example, 10 bands use
         // row 0 and 20 bands use row 1. Fewer than 10 bands gives row -1.
         val bidx = (nBand / 10) - 1
-        return Lanleno_eq_default_preset.fc[bidx][band]
+        return Lanleno_eq_default_preset.Fc[bidx][band]
     }
 
     fun defaultPresetGain(index: Int, band: Int): Int
@@ -370,7 +370,7 @@ abstract class Lanleno_eq(val group: Int)
         subChannel = eSubChannel.Both
         activeBand = -1
         val bidx = (nBand / 10) - 1
-        dsp.reset(Lanleno_eq_default_preset.fc[bidx], nCh, nBand)
+        dsp.reset(Lanleno_eq_default_preset.Fc[bidx], nCh, nBand)
     }
 
     fun presetReset()

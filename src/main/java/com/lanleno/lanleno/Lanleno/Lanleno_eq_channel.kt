@@ -48,12 +48,12 @@ class Lanleno_eq_channel (val eq: Lanleno_eq){
         val idx = channelIdx
         return if(eq.isUsrEq || eq.isB20Eq) usr_ch_map[idx] else spk_ch_map[idx]
     }
-    fun getButtonTitles(): ArrayList<String>{
+    val buttonTitles: ArrayList<String> get() {
         val lst = arrayListOf<String>()
         getChannelMap().forEach{ lst.add(it.title) }
         return lst
     }
-    fun getButtonColors(): ArrayList<Int>{
+    val buttonColors: ArrayList<Int> get() {
         val lst = arrayListOf<Int>()
         getChannelMap().forEach{ if(eq.subChannel == eSubChannel.Right) lst.add(it.rColor) else lst.add(it.lColor)}
         return lst
@@ -77,7 +77,7 @@ class Lanleno_eq_channel (val eq: Lanleno_eq){
             ret
         }
     }
-    fun getActiveSubButtonTitle(): String{
+    val activeSubButtonTitle: String get() {
         // The ordinal must fit the title list, which has two entries on V2 and three otherwise.
         return getSubButtonTitles()[eq.subChannel.ordinal]
     }

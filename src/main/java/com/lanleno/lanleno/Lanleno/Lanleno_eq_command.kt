@@ -96,17 +96,17 @@ class Lanleno_eq_command(val eq:Lanleno_eq) {
     //
     // common
     fun setEnable(enable:Boolean){
-        if(!isConnected){return}
+        if(!isConnected()){return}
         eq.enable = enable
         send_8(0x700, if(enable) 1 else 0)
     }
     fun setType(type:Int) {
-        if(!isConnected){return}
+        if(!isConnected()){return}
         eq.type = type
         send_8(0x701, type)
     }
     fun setHeadroom(gain:Int){
-        if(!isConnected){return}
+        if(!isConnected()){return}
         val g = dB_to_dB10(gain)
         eq.headroom = g
         send_8(0x702, g)
@@ -342,7 +342,7 @@ class Lanleno_eq_command(val eq:Lanleno_eq) {
         send_pkt(0x70A, tx)
     }
     fun reqPresetName(){
-        if(!isConnected){return}
+        if(!isConnected()){return}
         val reqFlag = eq.presetName.nameMask
         if(reqFlag == 0){return}
 

@@ -52,7 +52,7 @@ object Lanleno_proc {
             //set connection state
             Lanleno.setConnectionState(type,true)
             //check auth
-            if (Lanleno.warranty.isEmptyData().not()) {
+            if (Lanleno.warranty.isEmptyData.not()) {
                 // The key code is saved only on a 5k, and only when warranty data is present.
                 if (Lanleno.is5k()) {
                     AppKeyCode.saveKeyCodeData()
@@ -65,11 +65,11 @@ object Lanleno_proc {
     private fun rspEqPreset(payload: ByteArray, index: Int) {
         // On V2 every preset response goes to the 20-band EQ; otherwise payload[0] picks the EQ
         // group.
-        var eq = if (Lanleno.x5k.isV2()) Lanleno.x5k.eq.b20 else activeEq(payload[0].toInt())
+        var eq = if (Lanleno.x5k.isV2) Lanleno.x5k.eq.b20 else activeEq(payload[0].toInt())
         eq.command.rspPreset(payload, 0, index)
     }
     private fun rspEqPresetName(payload: ByteArray) {
-        var eq = if (Lanleno.x5k.isV2()) Lanleno.x5k.eq.b20 else activeEq(payload[0].toInt())
+        var eq = if (Lanleno.x5k.isV2) Lanleno.x5k.eq.b20 else activeEq(payload[0].toInt())
         eq.command.rspPresetName(payload, 0)
     }
 
@@ -87,10 +87,10 @@ object Lanleno_proc {
     }
     private fun notification(payload: ByteArray, index: Int) {
         // All notifications are dropped while the firmware version is unsupported.
-        if (Lanleno.isUnsupportedFwVersion()) {
+        if (Lanleno.isUnsupportedFwVersion) {
             return
         }
-        if (Lanleno.x5k.isV2()) {
+        if (Lanleno.x5k.isV2) {
             Lanleno.x5k.proc.v2_notification(payload, index)
         } else {
             // Ids at or above eqPreset are EQ notifications with the group in byte 1. Lower ids

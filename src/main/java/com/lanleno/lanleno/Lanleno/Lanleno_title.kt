@@ -8,6 +8,6 @@ object Lanleno_title {
     val version = Lanleno_title_version
     val warranty = Lanleno_title_warranty
     val eq = Lanleno_title_eq
-    val QxOver = Lanleno_title_QxOver
-    val T71 = Lanleno_title_T71
+    val qxOver = Lanleno_title_QxOver
+    val t71 = Lanleno_title_T71
 }

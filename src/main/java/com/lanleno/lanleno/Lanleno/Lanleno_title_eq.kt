@@ -13,7 +13,7 @@ object Lanleno_title_eq {
      */
     val arrayForMode: Array<String>
         get() = when {
-            (Lanleno.x5k.isV2())        -> arrayOf("20 BAND",   "L/R Independent")
+            (Lanleno.x5k.isV2)        -> arrayOf("20 BAND",   "L/R Independent")
             else                        -> arrayOf("USR / SPK", "20 BAND")
         }
 
@@ -24,7 +24,7 @@ object Lanleno_title_eq {
     fun active_preset(eq: Lanleno_eq) : String? {
         //check
         if (Lanleno.isConnected().not()) return null
-        if (Lanleno.x5k.isQxOver_IEM() && eq.isSpkEq().not()) return null
+        if (Lanleno.x5k.isQxOver_IEM && eq.isSpkEq.not()) return null
         if (eq.enable.not()) return null
         if (eq.tuning) return null
         val title = eq.title.preset()
@@ -32,61 +32,61 @@ object Lanleno_title_eq {
         return title
     }
 
-    fun getActive_usr_preset() : String? {
+    val active_usr_preset: String? get() {
         return if (Lanleno.isT71())
             active_preset(Lanleno.xT71.eq.usr)
         else
             active_preset(Lanleno.x5k.eq.usr)
     }
-    fun getActive_spk_preset() : String? {
+    val active_spk_preset: String? get() {
         return when {
             (Lanleno.isT71()) -> active_preset(Lanleno.xT71.eq.spk)
             else              -> active_preset(Lanleno.x5k.eq.spk)
         }
     }
-    fun getActive_b20_preset() : String? {
+    val active_b20_preset: String? get() {
         return when {
             (Lanleno.isT71()) -> active_preset(Lanleno.xT71.eq.b20)
             else              -> active_preset(Lanleno.x5k.eq.b20)
         }
     }
-    fun getMode() : String {
+    val mode: String get() {
         return when {
             (Lanleno.isConnected().not()) -> "N/A"
             else -> {
                 // V2 is checked before is5k because V2 keeps its mode on the b20 EQ.
-                val eqMode = if (Lanleno.x5k.isV2()) {
+                val eqMode = if (Lanleno.x5k.isV2) {
                                 Lanleno.x5k.eq.b20.v2_mode
                              }
                             else if (Lanleno.is5k()) {
-                                Lanleno.x5k.getEqMode()
+                                Lanleno.x5k.eqMode
                             }
                             else {
-                                Lanleno.xT71.getEqMode()
+                                Lanleno.xT71.eqMode
                             }
                 return title(arrayForMode, eqMode)
             }
         }
     }
-    fun getModeIdx(): Int {
+    val modeIdx: Int get() {
         return when {
             (Lanleno.isConnected().not()) -> 0
             else -> {
-                val idx = if (Lanleno.x5k.isV2()) {
+                val idx = if (Lanleno.x5k.isV2) {
                     Lanleno.x5k.eq.b20.v2_mode
                 }
                 else if (Lanleno.is5k()) {
-                    Lanleno.x5k.getEqMode()
+                    Lanleno.x5k.eqMode
                 }
                 else {
-                    Lanleno.xT71.getEqMode()
+                    Lanleno.xT71.eqMode
                 }
                 // An out-of-range mode falls back to 0 here, whereas getMode shows N/A for it.
                 return if (idx >= arrayForMode.size) { 0 } else { idx }
             }
         }
     }
-    fun getType() : String {
+    val type: String get() {
         // This local array shadows the short-name property, so getType shows the long names.
         val arrayForType = arrayOf("Graphic EQ", "Parametric EQ")
         return when {

@@ -16,7 +16,7 @@ object Lanleno_title_warranty {
         return "[%04d/%02d/%02d]".format(date.year, date.month, date.day)
     }
 //---------------------------------------------------------------------------
-    fun getExtendedDays(): String {
+    val extendedDays: String get() {
         // Extension days are read only while a device is connected, and 0 days shows as "N/A"
         // rather than "0 DAYS".
         if (!Lanleno.isConnected()) {
@@ -31,29 +31,29 @@ object Lanleno_title_warranty {
         }
     }
 //---------------------------------------------------------------------------
-    fun getToday(): String {
+    val today: String get() {
         return date(AppDate.now())
     }
 //---------------------------------------------------------------------------
-    fun getStartDate(): String {
-        if (!tWarranty.isWarrantyActivate()) {
+    val startDate: String get() {
+        if (!tWarranty.isWarrantyActivate) {
             return "N/A"
         }
         return date(tWarranty.startDate())
     }
 //---------------------------------------------------------------------------
-    fun getEndDate(): String {
-        if (!tWarranty.isWarrantyActivate()) {
+    val endDate: String get() {
+        if (!tWarranty.isWarrantyActivate) {
             return "N/A"
         }
         return date(tWarranty.endDate())
     }
 //---------------------------------------------------------------------------
-    fun getRemainDays(): String {
-        if (!tWarranty.isWarrantyActivate()) {
+    val remainDays: String get() {
+        if (!tWarranty.isWarrantyActivate) {
             return "N/A"
         }
-        val status = tWarranty.getStatus()
+        val status = tWarranty.status
         // A refunded or replaced status takes precedence over the day count.
         if (status == AppWarranty.WSR_OPCODE_REFUNDED) {
             return "Refunded"
@@ -74,8 +74,8 @@ object Lanleno_title_warranty {
         }
     }
 //---------------------------------------------------------------------------
-    fun getSubmitRemainDays(): String {
-        if (!tWarranty.isWarrantyActivate()) {
+    val submitRemainDays: String get() {
+        if (!tWarranty.isWarrantyActivate) {
             return "N/A"
         }
         val v = tWarranty.submitRemainDays()
@@ -86,10 +86,10 @@ object Lanleno_title_warranty {
         }
     }
 //---------------------------------------------------------------------------
-    fun getCampaign(): String? {
+    val campaign: String? get() {
         // Null hides the campaign. Help text is returned only when connected, with no extension
         // yet and submission still available.
-        if (Lanleno.isConnected() && tWarranty.extension == 0 && tWarranty.isAvailableSubmit()) return AppString.help.warranty
+        if (Lanleno.isConnected() && tWarranty.extension == 0 && tWarranty.isAvailableSubmit) return AppString.help.warranty
         return null
     }
 //---------------------------------------------------------------------------

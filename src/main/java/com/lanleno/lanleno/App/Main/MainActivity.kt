@@ -102,12 +102,12 @@ class MainActivity : AppCommonActivity() {
                     // The listener is removed on its first call so the bottom tab height is
                     // recorded once, after layout, when it is no longer 0.
                     tab.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    AppUI.setBottomTabH(h)
+                    AppUI.bottomTabH = h
                 }
             })
         }
 
-        if(AppInfo.isSimulator()) {
+        if(AppInfo.isSimulator) {
             selectTab(4)
             AppWarranty.example()
         } else {
@@ -143,7 +143,7 @@ class MainActivity : AppCommonActivity() {
     }
 
     override fun onResume() {
-        AppInfo.setBackground(false)
+        AppInfo.isBackground = false
         super.onResume()
         Log.app("--------> onResume ")
 
@@ -154,7 +154,7 @@ class MainActivity : AppCommonActivity() {
     }
 
     override fun onPause() {
-        AppInfo.setBackground(true)
+        AppInfo.isBackground = true
         super.onPause()
         keyboard?.onPause()
         Log.app("--------> onPause")
@@ -364,7 +364,7 @@ class MainActivity : AppCommonActivity() {
     override fun onBluetoothEnabled() {
         super.onBluetoothEnabled()
         Log.app("--------> onBluetoothEnabled ")
-        Lanleno.dev.bt.setEnabled(true)
+        Lanleno.dev.bt.isEnabled = true
         if(!checkPairedDevice()) selectTab(AppCfg.bottomTabIndex)
     }
 
@@ -375,7 +375,7 @@ class MainActivity : AppCommonActivity() {
      */
     private fun checkPairedDevice(): Boolean {
 
-        if(AppInfo.isSimulator()) return true
+        if(AppInfo.isSimulator) return true
 
         val conn = Lanleno.dev.currentConnection
         val pairedDev = conn?.btDevice
@@ -400,7 +400,7 @@ class MainActivity : AppCommonActivity() {
             AppAlertDialog.close()
         }
 
-        if(Lanleno.dev.isEmpty) {
+        if(Lanleno.dev.isEmpty()) {
             // Repeated resumes with no device must not push the search tab again.
             if(pushedFragment == DeviceSearchTab.instance) return true
             selectTab(0)
@@ -411,7 +411,7 @@ class MainActivity : AppCommonActivity() {
     }
 
     override fun onVolumeChanged() {
-        onSystemVolumeChanged?.invoke(getVolume().toFloat())
+        onSystemVolumeChanged?.invoke(volume.toFloat())
     }
 
     private fun procWarning(idx: Int) {

@@ -53,7 +53,7 @@ abstract class AppFragmentController: AppFragment() {
 
         makeTab()
         makeTabEvent()
-        setAutoEventHandler(false)
+        autoEventHandler = false
         MainActivity.instance?.addEventHandler(this)
 
         // Tab height
@@ -91,8 +91,8 @@ abstract class AppFragmentController: AppFragment() {
         when(eMsg) {
             AppEvent.e.connection -> {
                 // BLE 연결되면 T71 or 5k 선택 하도록 한다.
-                if (Lanleno.isConnected) {
-                    devId = if (Lanleno.isT71) eDeviceId.lanlenoT71 else eDeviceId.lanleno5K
+                if (Lanleno.isConnected()) {
+                    devId = if (Lanleno.isT71()) eDeviceId.lanlenoT71 else eDeviceId.lanleno5K
                 }
                 updateTabColor()
             }
@@ -156,12 +156,12 @@ abstract class AppFragmentController: AppFragment() {
 
     private fun updateTabColor() {
         context?.let {
-            val color = it.getColor(if (Lanleno.isConnected) R.color.tint else R.color.disable)
+            val color = it.getColor(if (Lanleno.isConnected()) R.color.tint else R.color.disable)
             binding?.topTab?.setSelectedTabIndicatorColor(color)
         }
     }
 
-    fun getSelectedIdx(): Int {
+    val selectedIdx: Int get() {
         pager?.let {
             return it.currentItem
         }

@@ -9,7 +9,7 @@ class TopDacController : AppFragmentController() {
      * A getter rather than a stored value, so the array follows the current device type on every
      * call.
      */
-    private val tabS get() = if (Lanleno.isT71) AppTopDeviceT71.dacTabS else AppTopDevice5k.dacTabS
+    private val tabS get() = if (Lanleno.isT71()) AppTopDeviceT71.dacTabS else AppTopDevice5k.dacTabS
 
     override fun numberOfTab(): Int {
         return tabS.size

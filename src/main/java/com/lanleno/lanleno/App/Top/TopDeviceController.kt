@@ -6,7 +6,7 @@ import com.lanleno.lanleno.Lanleno.Lanleno
 
 class TopDeviceController : AppFragmentController() {
     override var title = "DEVICE"
-    private val tabS get() = if (Lanleno.isT71) AppTopDeviceT71.deviceTabS else AppTopDevice5k.deviceTabS
+    private val tabS get() = if (Lanleno.isT71()) AppTopDeviceT71.deviceTabS else AppTopDevice5k.deviceTabS
     private val deviceTab = DeviceDeviceTab()
 
     override fun numberOfTab(): Int {

@@ -14,13 +14,13 @@ class TopDspController : AppFragmentController() {
      * beats b20.
      */
     private val tabS get() = when {
-        Lanleno.isT71 -> AppTopDeviceT71.dspTabS
+        Lanleno.isT71() -> AppTopDeviceT71.dspTabS
         Lanleno.x5k.isV2 -> when {
             Lanleno.x5k.isQxOver_IEM -> AppTopDevice5k.dsp_v2_QxOverTabS
             else -> AppTopDevice5k.dsp_b20TabS
         }
         Lanleno.x5k.isQxOver_IEM -> AppTopDevice5k.dsp_QxOverTabS
-        Lanleno.isB20_EQ -> AppTopDevice5k.dsp_b20TabS
+        Lanleno.isB20_EQ() -> AppTopDevice5k.dsp_b20TabS
         else -> AppTopDevice5k.dsp_usrSpkTabS
     }
 
@@ -33,7 +33,7 @@ class TopDspController : AppFragmentController() {
     }
 
     init {
-        setViewAnimation(false)
+        isViewAnimation = false
     }
 
     override fun onEventMessage(event: Message) {
@@ -43,10 +43,10 @@ class TopDspController : AppFragmentController() {
             AppEvent.e.eqMode -> {
                 // T71 has one fixed DSP layout, so only 5k devices rebuild their tabs on these
                 // events.
-                if (Lanleno.is5k) changeTabs()
+                if (Lanleno.is5k()) changeTabs()
             }
             AppEvent.e.QxOver -> {
-                if (Lanleno.is5k) changeTabs()
+                if (Lanleno.is5k()) changeTabs()
             }
             else -> {}
         }
@@ -105,7 +105,7 @@ class TopDspController : AppFragmentController() {
         }
         if (prevB20_EQ != Lanleno.x5k.isB20_EQ) {
             prevB20_EQ = Lanleno.x5k.isB20_EQ
-            return if (Lanleno.isB20_EQ) mapUsrSpkToB20[idx] else mapB20ToUsrSpk[idx]
+            return if (Lanleno.isB20_EQ()) mapUsrSpkToB20[idx] else mapB20ToUsrSpk[idx]
         }
         return idx
     }

@@ -8,7 +8,7 @@ class TopInputController : AppFragmentController() {
     /**
      * A getter, so the input tabs follow whichever device type is current each time.
      */
-    private val tabS get() = if (Lanleno.isT71) AppTopDeviceT71.inputTabS else AppTopDevice5k.inputTabS
+    private val tabS get() = if (Lanleno.isT71()) AppTopDeviceT71.inputTabS else AppTopDevice5k.inputTabS
 
     override fun numberOfTab(): Int {
         return tabS.size

@@ -8,7 +8,7 @@ class TopVolumeController : AppFragmentController() {
     /**
      * A getter, so the volume tabs follow whichever device type is current each time.
      */
-    private val tabS get() = if (Lanleno.isT71) AppTopDeviceT71.volumeTabS else AppTopDevice5k.volumeTabS
+    private val tabS get() = if (Lanleno.isT71()) AppTopDeviceT71.volumeTabS else AppTopDevice5k.volumeTabS
 
     override fun numberOfTab(): Int {
         return tabS.size

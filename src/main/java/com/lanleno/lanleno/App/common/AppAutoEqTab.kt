@@ -332,7 +332,7 @@ abstract class AppAutoEqTab : AppListFragment() {
 
     override fun isEnabledForRow(section: Int, row: Int): Boolean {
         // On 5k devices rows are disabled during an active call. Other devices need a connection.
-        return if (Lanleno.is5k()) !Lanleno.x5k.isActiveCall() else Lanleno.isConnected()
+        return if (Lanleno.is5k()) !Lanleno.x5k.isActiveCall else Lanleno.isConnected()
     }
 
     override fun isSearchEnable(): Boolean {

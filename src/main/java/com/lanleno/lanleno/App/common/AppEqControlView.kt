@@ -56,12 +56,12 @@ class AppEqControlView @JvmOverloads constructor(context: Context, val eq:Lanlen
 
     init {
         // Pre gain accepts -24 to 24 in 0.1 steps.
-        preGainEditText.setParam(AppEditTextParam("", -24.0f, 24.0f, 0.1f))
+        preGainEditText.param = AppEditTextParam("", -24.0f, 24.0f, 0.1f)
         preGainEditText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED or InputType.TYPE_NUMBER_FLAG_DECIMAL
         xfeedObjS.add(xfeedEditText1)
         xfeedObjS.add(xfeedEditText2)
         xfeedObjS.forEachIndexed { i:Int, editText:AppPeqEditText ->
-            editText.setParam(AppEditTextParam("", 0.0f, 50.0f, 1f))
+            editText.param = AppEditTextParam("", 0.0f, 50.0f, 1f)
             editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             editText.tag = i
         }
@@ -214,23 +214,23 @@ class AppEqControlView @JvmOverloads constructor(context: Context, val eq:Lanlen
     private fun makeEvent() {
 
         headroomBtn.setOnClickListener {
-            val activity = MainActivity.getInstance()
+            val activity = MainActivity.instance
             if(activity != null) {
-                AppHeadroomSheetFragment.getInstance().show(activity.supportFragmentManager, "headroom")
+                AppHeadroomSheetFragment.instance.show(activity.supportFragmentManager, "headroom")
                 // The callback is registered after every show and maps a sheet step to step * -6.
                 // For example, step 2 sends -12.
-                AppHeadroomSheetFragment.getInstance().setOnButtonClicked { step: Int ->
+                AppHeadroomSheetFragment.instance.onButtonClicked = { step: Int ->
                     eq.command.setHeadroom(step * -6)
                 }
             }
         }
 
-        preGainEditText.setOnValueChanged {
+        preGainEditText.onValueChanged = {
             // The value is converted once into the dBX10 unit. Both the command and the local
             // model get this same number, so the shown pre gain matches what was sent.
             val dBX10 = Lanleno.dB_to_dB10(it)
-            eq.command.setPreGain(eq.getActiveChannel(), dBX10)
-            eq.updatePreGain(eq.getActiveChannel(), dBX10)
+            eq.command.setPreGain(eq.activeChannel, dBX10)
+            eq.updatePreGain(eq.activeChannel, dBX10)
             // Clearing focus fires the focus listener, which sets isEditing back to false.
             preGainEditText.clearFocus()
         }
@@ -239,7 +239,7 @@ class AppEqControlView @JvmOverloads constructor(context: Context, val eq:Lanlen
         preGainEditText.setOnFocusChangeListener { v, hasFocus -> isEditing = hasFocus }
 
         xfeedObjS.forEachIndexed { i: Int, editText: AppPeqEditText ->
-            editText.setOnValueChanged {
+            editText.onValueChanged = {
                 // toInt() truncates toward zero, so 12.7 sends 12. The field limits input to
                 // 0..50.
                 val value = it.toInt()
@@ -263,7 +263,7 @@ class AppEqControlView @JvmOverloads constructor(context: Context, val eq:Lanlen
                     if (AppInfo.isSimulator) {
                         if (eq.enable) {
                             if (eq.isUsrEq) {
-                                eq.preset.setNCh(5)
+                                eq.preset.nCh = 5
                             }
                             for (ch in 0 until eq.nCh) {
                                 for (band in 0 until 10) {
@@ -282,7 +282,7 @@ class AppEqControlView @JvmOverloads constructor(context: Context, val eq:Lanlen
                             }
                         } else {
                             if (eq.isUsrEq) {
-                                eq.preset.setNCh(1)
+                                eq.preset.nCh = 1
                             }
                         }
                         // The model is reset and updated before eqStatus is sent, so listeners see
@@ -339,8 +339,8 @@ class AppEqControlView @JvmOverloads constructor(context: Context, val eq:Lanlen
 
     private fun updatePreGain() {
         preGainEditText.setEnabled(eq.enable)
-        val str = String.format("%.1f", eq.preGain(eq.getActiveChannel()))
-        preGainEditText.setTitle(str)
+        val str = String.format("%.1f", eq.preGain(eq.activeChannel))
+        preGainEditText.title = str
     }
 
     private fun updateXfeed() {
@@ -350,7 +350,7 @@ class AppEqControlView @JvmOverloads constructor(context: Context, val eq:Lanlen
             xfeedEditText1.visibility = VISIBLE
             xfeedEditText1.setEnabled(eq.enable)
             val str1 = String.format("%d", eq.getXfeedAtCh(0))
-            xfeedEditText1.setTitle(str1)
+            xfeedEditText1.title = str1
             xfeedEditText2.visibility = GONE
         } else {
             xfeedObjS.forEachIndexed { i: Int, editText: AppPeqEditText ->
@@ -361,7 +361,7 @@ class AppEqControlView @JvmOverloads constructor(context: Context, val eq:Lanlen
                         editText.visibility = VISIBLE
                         editText.setEnabled(eq.enable)
                         val str = String.format("%d", eq.getXfeedAtCh(i))
-                        editText.setTitle(str)
+                        editText.title = str
                     } else {
                         editText.visibility = GONE
                     }
@@ -389,7 +389,7 @@ class AppEqControlView @JvmOverloads constructor(context: Context, val eq:Lanlen
                 chSegControl.addView(segBtn)
             }
             chSegControl.setEnabled(true)
-            chSegControl.check(eq.getActiveChannel())
+            chSegControl.check(eq.activeChannel)
         }
 
         // buttonColors is indexed per button, so it needs at least as many entries as

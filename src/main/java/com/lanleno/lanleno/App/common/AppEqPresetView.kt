@@ -106,9 +106,9 @@ abstract class AppEqPresetView : AppListFragment() {
             hasReceiver,
             Lanleno.x5k.activeImpedance,
             Lanleno.x5k.activeSensitivity,
-            cancelBlock = {
+            cancelAction = {
             },
-            saveBlock = { title, impedance, sensitivity ->
+            okAction = { title, impedance, sensitivity ->
                 val t = when {
                     // An empty title, or one left at the default, passes null to setPresetName.
                     title != null && title.length == 0 -> null

@@ -101,7 +101,7 @@ abstract class AppEqTab : AppFragment(), AppIxveVioInterface {
 		binding = FragmentEqViewBinding.inflate(layoutInflater)
 		// Setting the content type here also loads the first content view.
 		contentType = eContent.Setting
-		peqView.setEqView(binding)
+		peqView.eqView = binding
 		return binding?.root
 	}
 
@@ -132,7 +132,7 @@ abstract class AppEqTab : AppFragment(), AppIxveVioInterface {
 	override fun onEventMessage(event: Message) {
 		when (AppEvent.e.fromInt(event.what)) {
 			// A connection event only forces a refresh on disconnect.
-			AppEvent.e.connection -> { if (!Lanleno.isConnected) updateAll() }
+			AppEvent.e.connection -> { if (!Lanleno.isConnected()) updateAll() }
 			AppEvent.e.keyboardStatus -> layoutToFit()
 			AppEvent.e.eqStatus -> { updateAll(); layoutToFit() }
 			AppEvent.e.eqActiveBand -> selectBand(eq.activeBand)

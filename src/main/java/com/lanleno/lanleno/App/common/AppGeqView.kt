@@ -119,8 +119,8 @@ abstract class AppGeqView : AppFragment() {
 
         // Single mode is set only for the b20 EQ on V2 hardware; otherwise the adapter keeps its
         // current mode.
-        if (Lanleno.x5k.isV2()) {
-            if (eq.isB20Eq()) {
+        if (Lanleno.x5k.isV2) {
+            if (eq.isB20Eq) {
                 this.adapter?.setSingleMode(Lanleno.x5k.eq.b20.v2_isLR_EQ)
             }
         }

@@ -260,7 +260,7 @@ abstract class AppPeqView : AppListFragment() {
      * then the local band model is updated.
      */
     private fun selectFilter(band: Int, filter: Int) {
-        if (!Lanleno.isConnected) return
+        if (!Lanleno.isConnected()) return
         if (!eq.enable) return
         val ch = eq.activeChannel
         eq.command.setFilter(ch, band, filter)
@@ -281,7 +281,7 @@ abstract class AppPeqView : AppListFragment() {
             selectedSection = section
             selectedRow = row
             selectedTag = tag
-            eq.setActiveBand(row)
+            eq.activeBand = row
             when (tag) {
                 ePeqTag.Filter -> {
                     if (eq.enable) {
@@ -299,13 +299,13 @@ abstract class AppPeqView : AppListFragment() {
                         } else {
                             val act = activity ?: return
                             runCatching {
-                                AppFilterSheetFragment.getInstance().show(act.supportFragmentManager, "QX.app.peq")
+                                AppFilterSheetFragment.instance.show(act.supportFragmentManager, "QX.app.peq")
                             }.onFailure {
                                 Log.error("AppBottomSheetFragment")
                             }.onSuccess {
                                 // The sheet item ordinal indexes ft, so the sheet buttons must
                                 // stay in ft order.
-                                AppFilterSheetFragment.getInstance().setOnButtonClicked { item ->
+                                AppFilterSheetFragment.instance.onButtonClicked = { item ->
                                     selectFilter(row, ft[item.ordinal])
                                     reloadData()
                                 }

@@ -243,7 +243,7 @@ class DeviceDeviceTab : AppListFragment() {
     override fun didSelectRow(section: Int, row: Int, checked: Boolean) {
         if (section == eSection.device.value) {
             if (row == eDeviceItem.connection.value) {
-                (activity as MainActivity).pushFragment(DeviceSearchTab.getInstance())
+                (activity as MainActivity).pushFragment(DeviceSearchTab.instance)
                 return
             }
 

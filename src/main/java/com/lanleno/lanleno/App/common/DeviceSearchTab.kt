@@ -34,7 +34,7 @@ class DeviceSearchTab : AppListFragment() {
 		max
 	}
 	// list table datasource
-	private val btList: ArrayList<AppConnection> get() = Lanleno.dev.bt.deviceList
+	private val btList: ArrayList<AppConnection> get() = Lanleno.dev.bt.getDeviceList()
 	private val usbList: ArrayList<AppConnection> get() = Lanleno.dev.usb.rawDeviceList
 	
 	var alertDialog: ProgressDialog? = null
@@ -73,7 +73,7 @@ class DeviceSearchTab : AppListFragment() {
 			AppEvent.e.connection -> {
 				// An unsupported firmware keeps this tab open and reloads it. Otherwise the tab
 				// closes and the spinner is dismissed.
-				if(Lanleno.isConnected) {
+				if(Lanleno.isConnected()) {
 					// check F/W version
 					if(Lanleno.isUnsupportedFwVersion) {
 						reloadData()

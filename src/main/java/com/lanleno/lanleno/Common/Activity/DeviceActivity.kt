@@ -48,15 +48,15 @@ open class DeviceActivity : PermissionActivity() {
 
                 // Attach is forwarded only when the product name contains the prefix; a null name
                 // counts as no match.
-                if (device != null && device.productName?.contains(AppUsb.getPrefixName()) == true) {
-                    Lanleno.getDev().onAttachEvent(AppConnection(eAppDevType.usb, device))
+                if (device != null && device.productName?.contains(AppUsb.prefixName) == true) {
+                    Lanleno.dev.onAttachEvent(AppConnection(eAppDevType.usb, device))
                 }
             } else if (intent.action == ACTION_USB_DETACHED) {
                 Log.dev("## DETAHCED ## ${device?.productName}")
 
                 // Detach has no name filter, so onDetachEvent receives any removed USB device.
                 if (device != null) {
-                    Lanleno.getDev().onDetachEvent(AppConnection(eAppDevType.usb, device))
+                    Lanleno.dev.onDetachEvent(AppConnection(eAppDevType.usb, device))
                 }
             } else if (ACTION_USB_PERMISSION == action) {
                 // 권한 요청 결과는 동의를 또는 거절하면 수신됩니다.
@@ -104,10 +104,10 @@ open class DeviceActivity : PermissionActivity() {
                 // ERROR are ignored.
                 when (state) {
                     BluetoothAdapter.STATE_ON -> {
-                        Lanleno.getDev().getBt().setEnabled(true)
+                        Lanleno.dev.bt.isEnabled = true
                     }
                     BluetoothAdapter.STATE_OFF -> {
-                        Lanleno.getDev().getBt().setEnabled(false)
+                        Lanleno.dev.bt.isEnabled = false
                     }
                 }
             }
@@ -117,7 +117,7 @@ open class DeviceActivity : PermissionActivity() {
                 val device: BluetoothDevice? = intent?.getParcelableExtra<BluetoothDevice?>(BluetoothDevice.EXTRA_DEVICE)
                 val connection = AppConnection(eAppDevType.bt, device)
 
-                Lanleno.getDev().onAttachDevice(connection)
+                Lanleno.dev.onAttachDevice(connection)
             }
 
             // Disconnects are received but not acted on.

@@ -77,7 +77,7 @@ open class PermissionActivity : AppCompatActivity() {
         }
 
         // Location is needed only for BLE. The Bluetooth request above is made either way.
-        if(!Lanleno.dev.bt.isBle()) return
+        if(!Lanleno.dev.bt.isBle) return
 
         // Both location requests share one code, so the handler logs fine-location status (index
         // 0) here and background status in the else branch.
@@ -113,7 +113,7 @@ open class PermissionActivity : AppCompatActivity() {
      * settings.
      */
     fun checkLocationEnabeld() {
-        if(!Lanleno.dev.bt.isBle()) return
+        if(!Lanleno.dev.bt.isBle) return
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         var gps_enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
         if (!gps_enabled) {

@@ -42,7 +42,7 @@ abstract class ServiceActivity : DeviceActivity() {
             // Start Service
             Handler().post {
                 val serviceIntent = Intent(this, AppSppService::class.java)
-                if (!AppInfo.isBackground()) {
+                if (!AppInfo.isBackground) {
                     this.startService(serviceIntent)
                 }
             }

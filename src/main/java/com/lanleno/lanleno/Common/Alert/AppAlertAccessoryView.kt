@@ -48,8 +48,8 @@ class AppAlertAccessoryView @JvmOverloads constructor(
 
         view_line.setBackgroundColor(colorEvener)
 
-        et_impedance.setParam(AppEditTextParam("0.0", 0f, 1000f, 0.1f))
-        et_sensitivity.setParam(AppEditTextParam("0.0", 0f, 150f, 0.1f))
+        et_impedance.param = AppEditTextParam("0.0", 0f, 1000f, 0.1f)
+        et_sensitivity.param = AppEditTextParam("0.0", 0f, 150f, 0.1f)
 
         label_title.text = "RECEIVER PROFILE OVERRIDE"
 

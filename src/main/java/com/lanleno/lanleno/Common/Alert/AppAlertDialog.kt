@@ -20,12 +20,12 @@ object AppAlertDialog: Application() {
 
     var alertDialog: AlertDialog? = null
 
-    fun Array<String>.titleAtIndex(index: Int): String {
+    fun titleAtIndex(array: Array<String>, index: Int): String {
         // An index past the end yields "" instead of throwing, but a negative index still throws.
-        if (size <= index) {
+        if (array.size <= index) {
             return ""
         }
-        return this[index]
+        return array[index]
     }
 
     fun dispatch(runnable: Runnable) {
@@ -134,7 +134,7 @@ object AppAlertDialog: Application() {
         view.et_presetName.setHint(placeHolder)
         view.et_presetName.requestFocus()
         view.et_presetName.setSelection(view.et_presetName.text?.length ?: 0)
-        view.et_presetName.setOnDoneButton {
+        view.et_presetName.onDoneButton = {
             okActionBlock()
             // hide() keeps the dialog in alertDialog, so a later close() still dismisses it.
             alertDialog?.hide()
@@ -142,10 +142,10 @@ object AppAlertDialog: Application() {
         // et_impedance、et_sensitivity
         if (enableReceiverInfo == true) {
             // Shows one decimal place, so 32f becomes "32.0".
-            view.et_impedance.setTitle("%.1f".format(impedance))
-            view.et_sensitivity.setTitle("%.1f".format(sensitivity))
+            view.et_impedance.title = "%.1f".format(impedance)
+            view.et_sensitivity.title = "%.1f".format(sensitivity)
         } else {
-            view.setEnableReceiverInfo(false)
+            view.enableReceiverInfo = false
         }
         // alert
         alertDialog(context, title, null, cancelAction = {

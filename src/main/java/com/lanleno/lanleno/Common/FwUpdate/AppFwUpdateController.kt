@@ -59,7 +59,7 @@ class AppFwUpdateController : DialogFragment() {
         builder.setNegativeButton("CANCEL") {
                 anydialog: DialogInterface, i: Int ->
             Lanleno.dfu.stop()
-            if( Lanleno.isUnsupportedFwVersion() ) {
+            if( Lanleno.isUnsupportedFwVersion ) {
                 Lanleno?.dev?.disconnect(Lanleno.dev.type )
             }
         }
@@ -159,7 +159,7 @@ class AppFwUpdateController : DialogFragment() {
                     if( Lanleno.isConnected() ) {
                         showDialog( AppString.update.error.title, AppString.update.error.message) {
                                 Lanleno.isConnected()
-                            if( Lanleno.isUnsupportedFwVersion() ) {
+                            if( Lanleno.isUnsupportedFwVersion ) {
                                 Lanleno?.dev?.disconnect(Lanleno.dev.type )
                             }
                         }

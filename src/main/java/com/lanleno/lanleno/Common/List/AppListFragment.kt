@@ -204,15 +204,15 @@ abstract class AppListFragment: AppFragment() {
     }
 
     private fun makePeqEvent() {
-        adapter.setOnButtonClicked { section, row ->
+        adapter.onButtonClicked = { section, row ->
             didSelectPeqAtBand(section, row, 0)
         }
         // Band 0 of a PEQ row is the button, so text-edit band indexes are shifted up by one to
         // match titleForPeqAtBand and rangeForPeqAtBand.
-        adapter.setOnTextEditSelected { section, row, band ->
+        adapter.onTextEditSelected = { section, row, band ->
             didSelectPeqAtBand(section, row, band + 1)
         }
-        adapter.setOnTextEditChanged { section, row, band, value ->
+        adapter.onTextEditChanged = { section, row, band, value ->
             didChangeValueForPeqAtBand(section, row, band + 1, value)
         }
     }
@@ -313,10 +313,10 @@ abstract class AppListFragment: AppFragment() {
                 if(cell.style == ListCell.Style.Switch) {
                     cell.checked = isCheckedForRow(section, row)
 
-                    adapter.setOnSwitchValueChangedStart { _section, _row, switch ->
+                    adapter.onSwitchValueChangedStart = { _section, _row, switch ->
                         willChangeValueForSwitch(_section, _row, switch.isChecked)
                     }
-                    adapter.setOnSwitchValueChangedEnd { _section, _row, switch ->
+                    adapter.onSwitchValueChangedEnd = { _section, _row, switch ->
                         didSelectRow(_section, _row, switch.isChecked)
                     }
                 } else if(cell.style == ListCell.Style.SegControl || cell.style == ListCell.Style.SegControlMulti) {
@@ -329,7 +329,7 @@ abstract class AppListFragment: AppFragment() {
                     } else {
                         cell.segControlMask = maskForSegControl(section, row)
                     }
-                    adapter.setOnSegControlChanged { _section, _row, value ->
+                    adapter.onSegControlChanged = { _section, _row, value ->
                         if(styleForRow(_section, _row) == ListCell.Style.SegControl) {      //SC_Single : value의 bit를 index로 변환 후 didSelectForSegControl 에 넘김
                             var num = 0
                             // Turns the bit mask back into an index: value 4 gives 2. If several
@@ -342,24 +342,24 @@ abstract class AppListFragment: AppFragment() {
                         }
                     }
                 } else if(cell.style == ListCell.Style.Slider) {
-                    adapter.setOnSliderValueChanged { _section, _row, value ->
+                    adapter.onSliderValueChanged = { _section, _row, value ->
                         didChangeValueForSlider(_section, _row, value)
                     }
-                    adapter.setOnSliderProgressChanged { _section, _row, _ ->
+                    adapter.onSliderProgressChanged = { _section, _row, _ ->
                         titleForHeader(_section)?.run {
                             setSectionHeaderTitle(_section, this)
                         }
                     }
-                    adapter.setOnSliderSetup { slider, _section, _ ->
+                    adapter.onSliderSetup = { slider, _section, _ ->
                         setupForSlider(slider, _section)
                     }
 
                     updateSlider(section, row, cell)
                 } else if(cell.style == ListCell.Style.EditText) {
-                    adapter.setOnTextEditSelected { _section, _row, _ ->
+                    adapter.onTextEditSelected = { _section, _row, _ ->
                         didSelectRow(_section, _row, false)
                     }
-                    adapter.setOnTextEditChanged { _section, _row, _, value ->
+                    adapter.onTextEditChanged = { _section, _row, _, value ->
                         didChangeValueForEditText(_section, _row, value)
                     }
                 } else {
@@ -369,7 +369,7 @@ abstract class AppListFragment: AppFragment() {
 
                 // Called for each row view the adapter creates. Negative rows are not passed on,
                 // so editForRow only sees real rows.
-                adapter.setOnGetView { _section, _row, view ->
+                adapter.onGetView = { _section, _row, view ->
                     if(_row >= 0) {
                         editForRow(_section, _row, view)
                     }
@@ -575,7 +575,7 @@ abstract class AppListFragment: AppFragment() {
         val editText = editTextS[idx]
         editText.requestFocus()
         // Places the cursor at the end of the current text.
-        editText.setSelection(editText.getTitle()?.length ?: 0)
+        editText.setSelection(editText.title?.length ?: 0)
     }
 
     fun clearFocusForEditTextAtRow(section: Int, row: Int) {
@@ -590,6 +590,6 @@ abstract class AppListFragment: AppFragment() {
 
         editText.requestFocus()
         // Places the cursor at the end of the current text.
-        editText.setSelection(editText.getTitle()?.length ?: 0)
+        editText.setSelection(editText.title?.length ?: 0)
     }
 }

@@ -26,16 +26,16 @@ object Lanleno5k {
         // enAGND applies only to non-V2 units in balanced output.
         if (isV2) return false
         if (!isBAL_IEM) return false
-        return toBoolean(data.cfg.sys2.enAGND)
+        return data.cfg.sys2.enAGND.toBoolean()
     }
     val isDacES9218p: Boolean get() {
         if (!Lanleno.isConnected()) return false
         return (data.cfg.dac.chipset == eDacChipset.ES9218p)
     }
     val isQxOver_IEM: Boolean get() {
-        if (!Lanleno.is5k) return false
+        if (!Lanleno.is5k()) return false
         if (!Lanleno.isConnected()) return false
-        return if ( data.cfg.dac.outSel == eDacOutSel.auto ) (data.cfg.dac.outMode == eDacOutMode.qxOver)
+        return if ( data.cfg.dac.outSel == eDacOutSel.auto ) (data.cfg.dac.outMode == eDacOutMode.QxOver)
         else (data.cfg.dac.outSel == eDacOutSel.qxOver)
     }
     var isV2 = false
@@ -94,7 +94,7 @@ object Lanleno5k {
     val isAudioInA2dp: Boolean get() = data.sts.aud.in_source == 2 ||  data.sts.aud.in_source == 3
     val isPlaying: Boolean get() {
         if (!Lanleno.isConnected()) return false
-        return toBoolean(data.sts.aud.running)
+        return data.sts.aud.running.toBoolean()
     }
     val isActiveCall: Boolean get() {
         if (!Lanleno.isConnected()) return false
@@ -113,7 +113,7 @@ object Lanleno5k {
         // Inputs other than USB and A2DP return without sending, so any earlier period setting is
         // left in place.
         val hasPeriod = when {
-            isAudioInUsb -> toBoolean(data.sts.aud.active_usb_speaker)
+            isAudioInUsb -> data.sts.aud.active_usb_speaker.toBoolean()
             isAudioInA2dp -> true
             else -> return
         }
@@ -121,7 +121,7 @@ object Lanleno5k {
         // running, 0/0 is sent, the same as stopRuntimeStatus.
         var time = if (hasPeriod) 24 else 16
         val period: Int
-        if (toBoolean(data.sts.aud.running)) period = 1000
+        if (data.sts.aud.running.toBoolean()) period = 1000
         else { period = 0; time = 0 }
         Lanleno.command.setRuntimeStatusPeriod(time, period)
     }
@@ -157,14 +157,14 @@ object Lanleno5k {
         if (!Lanleno.isConnected()) return 0.0F
         // A zero in the active EQ means no value is set for it, so the configured impedance is
         // used instead.
-        val eq = if (Lanleno.isB20_EQ) eq.b20 else eq.spk
+        val eq = if (Lanleno.isB20_EQ()) eq.b20 else eq.spk
         val imp = eq.impedance
         return if (imp == 0.0F) impedance
         else imp
     }
     val activeSensitivity: Float get() {
         if (!Lanleno.isConnected()) return 0.0F
-        val eq = if (Lanleno.isB20_EQ) eq.b20 else eq.spk
+        val eq = if (Lanleno.isB20_EQ()) eq.b20 else eq.spk
         val sen = eq.sensitivity
         return if (sen == 0.0F) sensitivity
         else sen

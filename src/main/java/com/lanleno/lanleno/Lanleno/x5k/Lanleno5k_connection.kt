@@ -35,7 +35,7 @@ object Lanleno5k_connection {
         // Firmware older than v2.0.0 is flagged as unsupported. Nothing is parsed or sent after
         // this.
         if (!version.isAvailableVersion("v2.0.0")) {
-            Lanleno.unsupportedFwVersion = true
+            Lanleno.isUnsupportedFwVersion = true
             return
         }
         // True only for v2.x. This picks the v2 gain packing in the EQ and the argument-less 291
@@ -84,10 +84,10 @@ object Lanleno5k_connection {
      * Clears every per-link flag so the next connected() recomputes them from scratch.
      */
     fun disconnected() {
-        Lanleno.unsupportedFwVersion = false
+        Lanleno.isUnsupportedFwVersion = false
         Lanleno.x5k.isV2 = false
-        Lanleno.x5k.lot6 = false
-        Lanleno.x5k.validAddr = false
+        Lanleno.x5k.isLot6 = false
+        Lanleno.x5k.isValidAddr = false
 
         Lanleno.x5k.state.usbMute = false
 

@@ -21,7 +21,7 @@ class Lanleno5k_eq(group: Int): Lanleno_eq(group) {
      */
     override var enable: Boolean
         get() {
-            if ( !Lanleno.isConnected ) return false
+            if ( !Lanleno.isConnected() ) return false
             if ( Lanleno.x5k.isActiveCall ) return false
             return cfg.enable.toBoolean()
         }

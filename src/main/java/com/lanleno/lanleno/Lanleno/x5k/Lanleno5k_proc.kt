@@ -41,7 +41,7 @@ object Lanleno5k_proc {
             next_index += len
             // Runtime info is cleared only when audio stops, but RMS data is cleared on every
             // audio status.
-            if (!toBoolean(tAudioStatus.running)) { tRuntimeInfo.reset() }
+            if (!tAudioStatus.running.toBoolean()) { tRuntimeInfo.reset() }
             tRuntimeRms.reset()
             AppEvent.send(AppEvent.e.audStatus)
         }
@@ -77,7 +77,7 @@ object Lanleno5k_proc {
             val len = tVolConfig.fromArray(payload, next_index)
             next_index += len
             // The volume section carries one extra trailing byte for USB mute.
-            Lanleno.x5k.state.usbMute = toBoolean(payload[next_index++])
+            Lanleno.x5k.state.usbMute = payload[next_index++].toBoolean()
         }
 
         // The count includes the mask byte.
@@ -305,7 +305,7 @@ object Lanleno5k_proc {
             tVolConfig.tone_dB60 = value
         }
         if((filter.toInt() and 0x80) > 0) {
-            Lanleno5k.state.usbMute = toBoolean(rx[next_index++])
+            Lanleno5k.state.usbMute = rx[next_index++].toBoolean()
         }
 
         // The event is sent even when the filter is zero.

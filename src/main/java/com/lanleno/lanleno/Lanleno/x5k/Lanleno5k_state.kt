@@ -23,7 +23,7 @@ object Lanleno5k_state {
         }
     }
 
-    fun getActivePrioritySourceDevice(): eSourceDevice {
+    val activePrioritySourceDevice: eSourceDevice get() {
         val priority = arrayOf(
             arrayOf(eSourceDevice.usb, eSourceDevice.bt1, eSourceDevice.bt2),
             arrayOf(eSourceDevice.bt1, eSourceDevice.bt2, eSourceDevice.usb),
@@ -49,7 +49,7 @@ object Lanleno5k_state {
 
     fun getActiveAudioInSource() = tAudioStatus.active_in_source
 
-    fun getActiveSourceDevice(): eSourceDevice {
+    val activeSourceDevice: eSourceDevice get() {
         return sourceToDevice(getActiveAudioInSource())
     }
 
@@ -69,11 +69,11 @@ object Lanleno5k_state {
         return (dev.nap == AppCfg.deviceNap) && (dev.uap == AppCfg.deviceUap) && (dev.lap == AppCfg.deviceLap)
     }
 
-    fun isActiveLocalSourceDevice(): Boolean {
+    val isActiveLocalSourceDevice: Boolean get() {
         if(!Lanleno.isConnected()) {
             return false
         }
-        return when(getActiveSourceDevice()) {
+        return when(activeSourceDevice) {
             eSourceDevice.bt1 -> this.isLocalSourceDevice(0)
             eSourceDevice.bt2 -> this.isLocalSourceDevice(1)
             else -> false
@@ -108,11 +108,11 @@ object Lanleno5k_state {
      * This is only reported while connected and the input is USB.
      */
     var usbMute = false
-    fun isUsbMute(): Boolean {
+    val isUsbMute: Boolean get() {
         if(!Lanleno.isConnected()) {
             return false
         }
-        return (Lanleno.x5k.isAudioInUsb() && usbMute)
+        return (Lanleno.x5k.isAudioInUsb && usbMute)
     }
 
 }

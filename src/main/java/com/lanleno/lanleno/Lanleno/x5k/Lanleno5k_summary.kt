@@ -106,7 +106,7 @@ class Lanleno5k_summary : Lanleno_summary() {
         }
 
         // V2 devices get the layout without version or header.
-        return if(Lanleno.x5k.isV2()) {
+        return if(Lanleno.x5k.isV2) {
             return getV2_data()
         } else {
             return getV3_data()

@@ -28,7 +28,7 @@ object Lanleno5k_title_aud {
         }
     }
 
-    fun getInputSource(): String {
+    val inputSource: String get() {
         with (Lanleno.x5k.data.sts.aud) { return when(Lanleno.isPlaying()) {
             true -> when(in_source) {
                 // Source 1 shows which USB endpoints are active instead of a plain name.
@@ -39,7 +39,7 @@ object Lanleno5k_title_aud {
         }}
     }
 
-    fun getInputCodec(): String {
+    val inputCodec: String get() {
         with (Lanleno.x5k.data.sts.aud) { return when(Lanleno.isPlaying()) {
             true -> when(in_source) {
                 1    -> "PCM Lossless"
@@ -52,7 +52,7 @@ object Lanleno5k_title_aud {
         }}
     }
 
-    fun getInputBitsPerSample(): String {
+    val inputBitsPerSample: String get() {
         with (Lanleno.x5k.data.sts.aud) { return when(Lanleno.isPlaying()) {
             true -> title(arrayForInputBitsPerSample, in_bits)
             else -> "N/A"
@@ -67,7 +67,7 @@ object Lanleno5k_title_aud {
         return title(arrayForHfpCodec, Lanleno.x5k.data.sts.aud.hfp_codec)
     }
 
-    fun getSampleRate(): String {
+    val sampleRate: String get() {
         with (Lanleno.x5k.data.sts.aud) { return when(Lanleno.isPlaying()) {
             true -> when(in_source) {
                 0    -> "N/A"
@@ -77,7 +77,7 @@ object Lanleno5k_title_aud {
         }}
     }
 
-    fun getBitRate(): String {
+    val bitRate: String get() {
         with (Lanleno.x5k.data.sts.aud) { return when(Lanleno.isPlaying()) {
             true -> when(in_source) {
                 2,3  -> with(tRuntimeInfo) {
@@ -107,9 +107,9 @@ object Lanleno5k_title_aud {
         }}
     }
 
-    fun getUsbBuffer(): String {
+    val usbBuffer: String get() {
         with (Lanleno.x5k.data.sts.aud) { return when(Lanleno.isPlaying()) {
-            true -> when(Lanleno.x5k.isAudioInUsb()) {
+            true -> when(Lanleno.x5k.isAudioInUsb) {
                 // The doubled % prints a literal percent sign after bps.
                 true -> String.format("%d %%", tRuntimeInfo.bps)
                 else -> "N/A"
@@ -140,7 +140,7 @@ object Lanleno5k_title_aud {
                 return 0.0f
             }
             // No level is given during a call.
-            if(Lanleno.x5k.isActiveCall()) {
+            if(Lanleno.x5k.isActiveCall) {
                 return 0.0f
             }
             val rms = when(idx) {

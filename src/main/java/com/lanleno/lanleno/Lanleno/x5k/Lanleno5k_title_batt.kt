@@ -3,8 +3,8 @@ package com.lanleno.lanleno.Lanleno.x5k
 import com.lanleno.lanleno.Lanleno.Lanleno
 
 internal object Lanleno5k_title_batt {
-    fun getVoltage(): String {
-        if (!Lanleno.isConnected) {
+    val voltage: String get() {
+        if (!Lanleno.isConnected()) {
             return "N/A"
         }
         val sts = Lanleno.x5k.data.sts
@@ -14,7 +14,7 @@ internal object Lanleno5k_title_batt {
     }
 
     fun getTemperature(): String {
-        if (!Lanleno.isConnected) {
+        if (!Lanleno.isConnected()) {
             return "N/A"
         }
         val sts = Lanleno.x5k.data.sts
@@ -25,8 +25,8 @@ internal object Lanleno5k_title_batt {
         return String.format("vthm:%d %.1f℃", sts.pwr.vthm, java.lang.Float.valueOf(Math.round(tAmb * 10).toFloat() / 10))
     }
 
-    fun getLevel(): String {
-        if (!Lanleno.isConnected) {
+    val level: String get() {
+        if (!Lanleno.isConnected()) {
             return "N/A"
         }
         val sts = Lanleno.x5k.data.sts
@@ -37,7 +37,7 @@ internal object Lanleno5k_title_batt {
         val cfg = Lanleno.x5k.data.cfg
         val batt = cfg.batt
 
-        if (!Lanleno.isConnected) return "N/A"
+        if (!Lanleno.isConnected()) return "N/A"
         // With no logged entries it shows "N/A". Otherwise the entry count is shown as minutes.
         if (batt.valid_data_num==0) return "N/A"
         return String.format("Last %d [min]", batt.valid_data_num)

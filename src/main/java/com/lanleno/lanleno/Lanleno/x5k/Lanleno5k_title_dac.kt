@@ -24,8 +24,8 @@ internal object Lanleno5k_title_dac {
     val arrayForAmpPwrCtrl = arrayOf("AUTO", "ALWAYS ON")
     val arrayForOutPwr = arrayOf("NORMAL", "HIGH")
 
-    fun getAmpFaultCount(): String {
-        if (!Lanleno.isConnected) return "N/A"
+    val ampFaultCount: String get() {
+        if (!Lanleno.isConnected()) return "N/A"
         val cfg = Lanleno.x5k.data.cfg
         return cfg.sys2.amp_fault_count.toString()
     }
@@ -35,8 +35,8 @@ internal object Lanleno5k_title_dac {
         return title(arrayForFilter, cfg.dac.filterType)
     }
 
-    fun getOutputRMS(): String {
-        if (!Lanleno.isConnected) return "N/A"
+    val outputRMS: String get() {
+        if (!Lanleno.isConnected()) return "N/A"
         val cfg = Lanleno.x5k.data.cfg
         // The gain index plus one scales outputScale, and the result is truncated to whole volts.
         // outPwr 1 with a scale of 1.5 gives "3 VRMS".
@@ -45,7 +45,7 @@ internal object Lanleno5k_title_dac {
 
     val chipset: String
         get() {
-            if (!Lanleno.isConnected) return "N/A"
+            if (!Lanleno.isConnected()) return "N/A"
             val cfg = Lanleno.x5k.data.cfg
             // Any chipset other than ES9219c is shown as ES9218p.
             return if (cfg.dac.chipset == eDacChipset.ES9219c)

@@ -19,7 +19,7 @@ internal object Lanleno5k_title_mic {
     }
 
     val volume: String get() {
-        if(!Lanleno.isConnected) return "N/A"
+        if(!Lanleno.isConnected()) return "N/A"
         val cfg = Lanleno.x5k.data.cfg
         // The raw gain index is shown, not a dB value.
         return String.format("%d", cfg.mic.gain_idx)

@@ -7,7 +7,7 @@ internal object Lanleno5k_title_playtime {
      * Input is in seconds. Anything under one minute gives "N/A", and 3725 gives "1h 2m".
      */
     private fun playTime(second: Int): String {
-        if (!Lanleno.isConnected) return "N/A"
+        if (!Lanleno.isConnected()) return "N/A"
         if(second==0) return "N/A"
         var min = second / 60
         val hour = min / 60

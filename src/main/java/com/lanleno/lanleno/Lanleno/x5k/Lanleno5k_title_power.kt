@@ -5,7 +5,7 @@ import com.lanleno.lanleno.Lanleno.Lanleno
 internal object Lanleno5k_title_power {
     val source: String
         get() {
-            if (!Lanleno.isConnected) return "N/A"
+            if (!Lanleno.isConnected()) return "N/A"
             // source 0 is VBUS and 1 is the battery.
             return title(arrayOf("VBUS", "BATTERY"), Lanleno.x5k.data.sts.pwr.source)
         }
@@ -31,7 +31,7 @@ internal object Lanleno5k_title_power {
 
     val profile: String
         get() {
-            if (!Lanleno.isConnected) return "N/A"
+            if (!Lanleno.isConnected()) return "N/A"
            return title(arrayOf("POWER SAVING", "BALANCED", "PERFORMANCE"), Lanleno.x5k.data.sts.pwr.vm_profile)
         }
 

@@ -193,7 +193,7 @@ object Lanleno5k_title_sys {
 
             if (!Lanleno.isConnected()) return arrayAll
 
-            if (Lanleno.x5k.isV2() || Lanleno.x5k.data.cfg.sys2.usbMode == eUsbMode.normal) {
+            if (Lanleno.x5k.isV2 || Lanleno.x5k.data.cfg.sys2.usbMode == eUsbMode.normal) {
                 return arrayAll
             } else {
                 return arrayNSW

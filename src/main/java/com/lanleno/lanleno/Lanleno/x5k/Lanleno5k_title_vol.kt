@@ -66,10 +66,10 @@ object Lanleno5k_title_vol
             if (!Lanleno.x5k.data.sts.aud.running.toBoolean())
                 return activeSourceDevice
             // 1: USB, 2-3: A2DP, 4-5: HFP
-            when (Lanleno.x5k.state.activeAudioInSource) {
+            when (Lanleno.x5k.state.getActiveAudioInSource()) {
                 1 -> {
                     return String.format("%s\n%s\n%s",
-                        Lanleno5k_title_aud.usbSource,
+                        Lanleno5k_title_aud.getUsbSource(),
                         Lanleno5k_title_aud.sampleRate,
                         Lanleno5k_title_sys.usbBits)
                 }

@@ -44,7 +44,7 @@ object Lanleno5k_volume {
      */
     fun source(phoneVolume: Float): Float {
         val usb_ignore_hvc = tSysConfig.usb_ignore_hvc >= 1
-        return if (Lanleno.isConnected) {
+        return if (Lanleno.isConnected()) {
             if (x5k.isAudioInUsb && usb_ignore_hvc) 0.0f
             else if (!sourceIsEnabled) tVolConfig.source_dB60.toFloat() / scale
             else {
@@ -60,7 +60,7 @@ object Lanleno5k_volume {
         return tVolConfig.source_dB60.toFloat() / scale
     }
     val sourceIsEnabled: Boolean get() {
-        if (!Lanleno.isConnected) return false
+        if (!Lanleno.isConnected()) return false
         return when (Lanleno5k_state.activeSourceDevice) {
             eSourceDevice.bt1 -> Lanleno5k_state.isLocalSourceDevice(0)
             eSourceDevice.bt2 -> Lanleno5k_state.isLocalSourceDevice(1)
@@ -73,7 +73,7 @@ object Lanleno5k_volume {
         return volume_dB60.toFloat() / scale
     }
     val sinkIsEnabled: Boolean get() {
-        if (!Lanleno.isConnected) return false
+        if (!Lanleno.isConnected()) return false
         return true
     }
     /**
@@ -94,19 +94,19 @@ object Lanleno5k_volume {
         return x5k.range.sinkVolume.step
     }
     val sinkLeft: Float get() {
-        if (!Lanleno.isConnected) return 0.0f
+        if (!Lanleno.isConnected()) return 0.0f
         return tVolConfig.sink_left_dB60.toFloat() / scale
     }
     val sinkRight: Float get() {
-        if (!Lanleno.isConnected) return 0.0f
+        if (!Lanleno.isConnected()) return 0.0f
         return tVolConfig.sink_right_dB60.toFloat() / scale
     }
     val sinkLimit: Float get() {
-        if (!Lanleno.isConnected) return 0.0f
+        if (!Lanleno.isConnected()) return 0.0f
         return tVolConfig.sink_limit_dB60.toFloat() / scale
     }
     val tone: Float get() {
-        if (!Lanleno.isConnected) return 0.0f
+        if (!Lanleno.isConnected()) return 0.0f
         return tVolConfig.tone_dB60.toFloat() / scale
     }
     val sourceRange: MinMaxRange get() = when (Lanleno5k_state.activeSourceDevice) {
@@ -114,7 +114,7 @@ object Lanleno5k_volume {
         else -> x5k.range.a2dpVolume
     }
     val sourceMin: Float get() {
-        return if (!Lanleno5k_state.isActiveLocalSourceDevice && Lanleno.isConnected) {
+        return if (!Lanleno5k_state.isActiveLocalSourceDevice && Lanleno.isConnected()) {
             sourceRange.min.toFloat()
         }
         else {
@@ -122,7 +122,7 @@ object Lanleno5k_volume {
         }
     }
     val sourceMax: Float get() {
-        return if (!Lanleno5k_state.isActiveLocalSourceDevice && Lanleno.isConnected) {
+        return if (!Lanleno5k_state.isActiveLocalSourceDevice && Lanleno.isConnected()) {
             sourceRange.max.toFloat()
         }
         else if (x5k.isActiveCall) {
@@ -133,7 +133,7 @@ object Lanleno5k_volume {
         }
     }
     val sourceStep: Float get() {
-        return if (!Lanleno5k_state.isActiveLocalSourceDevice && Lanleno.isConnected) {
+        return if (!Lanleno5k_state.isActiveLocalSourceDevice && Lanleno.isConnected()) {
             sourceRange.step
         }
         else {
@@ -161,7 +161,7 @@ object Lanleno5k_volume {
      * 0 dB maps to 1 V before outputScale; e.g. src -20 and snk 0 give 0.1 V.
      */
     fun voltage(src: Float, snk: Float): Float {
-        if (!Lanleno.isConnected) return 0.0f
+        if (!Lanleno.isConnected()) return 0.0f
         val maxPreGain = x5k.eq.spk.maxPreGain().toFloat()
         // Headroom is scaled by 0.1 before being added as dB.
         val headroom = x5k.eq.spk.headroom * 0.1f // additional headroom
@@ -171,7 +171,7 @@ object Lanleno5k_volume {
 
         return (10.0.pow(dB/20.0) * outputScale).toFloat()
     }
-    val mW_limit: Float get() {
+    val MW_limit: Float get() {
         // Indexed by outMode; a value outside 0..3 throws.
         val outModeValue = listOf(240, 80, 0x2710, 0x2710)
         return outModeValue[x5k.data.cfg.dac.outMode].toFloat()

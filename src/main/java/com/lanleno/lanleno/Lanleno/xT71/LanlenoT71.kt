@@ -51,8 +51,8 @@ object LanlenoT71 {
     val isConnected: Boolean
         get() = when {
             // Any model other than T71 reads as not connected, even with a live link.
-            !Lanleno.isT71 -> false
-            else -> Lanleno.isConnected
+            !Lanleno.isT71() -> false
+            else -> Lanleno.isConnected()
         }
 
     val isPlaying: Boolean
@@ -61,27 +61,27 @@ object LanlenoT71 {
     val isActiveMic: Boolean
         get() = when {
             // Only the link is checked, not the model; any value above zero counts as active.
-            !Lanleno.isConnected -> false
+            !Lanleno.isConnected() -> false
             else -> data.sts.usb.activeMic.toInt() > 0
         }
 
     val isActiveSpk: Boolean
         get() = when {
-            !Lanleno.isConnected -> false
+            !Lanleno.isConnected() -> false
             else -> data.sts.usb.activeSpeaker.toInt() > 0
         }
 
     val isLowBatt:      Boolean   get() = tBattStatus.isLowBatt
     val isBAL_IEM: Boolean
         get() = when {
-            !Lanleno.isConnected -> false
+            !Lanleno.isConnected() -> false
             data.sts.aud.outMode == eOutMode.BAL25 ||
             data.sts.aud.outMode == eOutMode.BAL44 -> true
             else -> false
         }
     val isQxOver_IEM: Boolean
         get() = when {
-            !Lanleno.isConnected -> false
+            !Lanleno.isConnected() -> false
             // procMode holds the mode above its low two bits; the shift drops them, so 0b1101
             // compares as 3.
             data.sts.aud.procMode shr 2 == eOutMode.qxOver -> true
@@ -92,7 +92,7 @@ object LanlenoT71 {
         get() = when {
             // On the simulator this is always true, even with no connection.
             AppInfo.isSimulator -> true
-            !Lanleno.isConnected -> false
+            !Lanleno.isConnected() -> false
             data.sts.aud.procMode shr 2 == eOutMode.T71 -> true
             else -> false
         }
@@ -105,7 +105,7 @@ object LanlenoT71 {
 
     val activeImpedance: Float
         get() = when {
-            !Lanleno.isConnected -> 0.0f
+            !Lanleno.isConnected() -> 0.0f
             else -> {
                 // A nonzero speaker-EQ value wins; 0.0 means unset and falls back to the config
                 // value.
@@ -119,7 +119,7 @@ object LanlenoT71 {
 
     val activeSensitivity: Float
         get() = when {
-            !Lanleno.isConnected -> 0.0f
+            !Lanleno.isConnected() -> 0.0f
             else -> {
                 val v = Lanleno.xT71.eq.spk.sensitivity
                 when (v) {

@@ -20,7 +20,7 @@ object LanlenoT71_title_aud {
 
     val outMode : String
         get() {
-            if (!Lanleno.isConnected) return "N/A"
+            if (!Lanleno.isConnected()) return "N/A"
             // The none value is handled before arrayForOutMode is indexed.
             return if (tAudStatus.outMode == eOutMode.none) "NONE"
             else return arrayForOutMode[tAudStatus.outMode]
@@ -28,14 +28,14 @@ object LanlenoT71_title_aud {
 
     val outSel : String
         get() {
-            if (!Lanleno.isConnected) return "N/A"
+            if (!Lanleno.isConnected()) return "N/A"
             return if (tAudConfig.outSel == eOutMode.auto) "AUTO"
             else return arrayForOutMode[tAudConfig.outSel]
         }
 
     val chMode : String
         get() {
-            if (!Lanleno.isPlaying) return "N/A"
+            if (!Lanleno.isPlaying()) return "N/A"
             // Masking the low two bits always yields 0..3, which fits the four entries of
             // arrayForChMode.
             val chMode = tAudStatus.procMode and 0x03
@@ -44,7 +44,7 @@ object LanlenoT71_title_aud {
 
     val procMode : String
         get() {
-            if (!Lanleno.isPlaying) return "N/A"
+            if (!Lanleno.isPlaying()) return "N/A"
             // upper bits hold the output mode, the low two bits the channel mode
             val outMode = tAudStatus.procMode shr 2
             val chMode = tAudStatus.procMode and 0x03
@@ -56,14 +56,14 @@ object LanlenoT71_title_aud {
 
     val codec : String
         get() {
-            if (!Lanleno.isPlaying) return "N/A"
+            if (!Lanleno.isPlaying()) return "N/A"
 
             return "PCM Lossless"
         }
 
-    val FS: String
+    val fS: String
         get() {
-            if (!Lanleno.isPlaying) return "N/A"
+            if (!Lanleno.isPlaying()) return "N/A"
 
             val fs = tAudStatus.fs
 
@@ -88,7 +88,7 @@ object LanlenoT71_title_aud {
 
     val bitPerSample : String
         get() {
-            if (!Lanleno.isPlaying) return "N/A"
+            if (!Lanleno.isPlaying()) return "N/A"
 
             // Any bit mode other than 16 or 24 shows as 32 bit.
             return when (tUsbStatus.bitMode) {
@@ -100,7 +100,7 @@ object LanlenoT71_title_aud {
 
     val bufferState : String
         get() {
-            if (!Lanleno.isPlaying) return "N/A"
+            if (!Lanleno.isPlaying()) return "N/A"
 
 			// Reads rms[0] through rms[4], so rms must hold at least five entries.
 			return String.format(
@@ -121,7 +121,7 @@ object LanlenoT71_title_aud {
             // these two wiring descriptions.
             val arrayForAGND = arrayOf("BAL OUT (L+ / L- / R+ /R-)", "UNBAL OUT with Active GND (L+ / AGND / R+ / AGND)")
 
-            if (!Lanleno.isConnected) return "N/A"
+            if (!Lanleno.isConnected()) return "N/A"
 
 			return arrayForAGND[tAudConfig.aGndIdx]
         }

@@ -36,7 +36,7 @@ object LanlenoT71_title_dac {
 
     val outRMS : String
         get() {
-            if (!Lanleno.isConnected) return "N/A"
+            if (!Lanleno.isConnected()) return "N/A"
             // outPwr 0 gives 1 × outScale and outPwr 1 gives 2 × outScale. With an outScale of 2,
             // these show 2 and 4 VRMS.
             return String.format("%d VRMS", (tDacConfig.outPwr+1) * Lanleno.xT71.volume.outScale)
@@ -44,7 +44,7 @@ object LanlenoT71_title_dac {
 
     val chSwap : String
         get() {
-            if (!Lanleno.isConnected) return "N/A"
+            if (!Lanleno.isConnected()) return "N/A"
 
             // Any nonzero chSwap counts as swapped.
             return if (tDacConfig.chSwap == 0) "NORMAL"

@@ -7,7 +7,7 @@ object LanlenoT71_title_mic {
 
     val src : String
         get() {
-            if (!Lanleno.isConnected) return "N/A"
+            if (!Lanleno.isConnected()) return "N/A"
             // The sample rate is added only while the mic is active.
             if (Lanleno.xT71.isActiveMic) {
                 return String.format("%s / %s", Lanleno.xT71.title.usb.micMode, LanlenoT71.title.usb.micFs)
@@ -31,7 +31,7 @@ object LanlenoT71_title_mic {
 
     val snk : String
         get() {
-            if (!Lanleno.isConnected) return "N/A"
+            if (!Lanleno.isConnected()) return "N/A"
             if (Lanleno.xT71.isActiveMic) {
                 return "MIC ON"
             } else {

@@ -6,7 +6,7 @@ import kotlin.math.floor
 
 object LanlenoT71_title_playTime {
     fun playTime(playSec: Int) : String {
-        if (!Lanleno.isConnected) return "N/A"
+        if (!Lanleno.isConnected()) return "N/A"
         if (playSec == 0) return "N/A"
 
         // Example: 3725 s gives 62 min, which shows as "1h 2m". Anything under 60 s gives 0 min

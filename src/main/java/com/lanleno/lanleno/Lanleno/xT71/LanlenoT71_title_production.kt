@@ -9,7 +9,7 @@ object LanlenoT71_title_production {
      */
     val coreData : String?
         get() {
-            if (!Lanleno.isConnected) return null
+            if (!Lanleno.isConnected()) return null
             return String.format("T71/%s/%s", tProduction.lot, tProduction.serial)
         }
 }

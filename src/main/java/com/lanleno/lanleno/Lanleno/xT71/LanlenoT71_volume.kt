@@ -41,7 +41,7 @@ object LanlenoT71_volume{
         get() {
             // The output mode sits above the low two bits of procMode.
             val mode = tAudStatus.procMode shr 2
-            if (mode == eOutMode.t71)
+            if (mode == eOutMode.T71)
                 return 1
 
             if (mode == eOutMode.uNBAL)
@@ -50,10 +50,10 @@ object LanlenoT71_volume{
             if (mode == eOutMode.qxOver)
                 return 2
 
-            if (mode == eOutMode.bAL25)
+            if (mode == eOutMode.BAL25)
                 return 1 * 4
 
-            if (mode == eOutMode.bAL44)
+            if (mode == eOutMode.BAL44)
                 return 1 * 4
 
             return 1
@@ -79,11 +79,11 @@ object LanlenoT71_volume{
         val procMode = tAudStatus.procMode
         // 5.1S hides the back pair, 5.1B hides the side pair, and 2.0 keeps only the front pair.
         if (procMode == eChMode._51S) {
-            if (idx == eChIndex.bL || idx == eChIndex.bR) return false
+            if (idx == eChIndex.BL || idx == eChIndex.BR) return false
         } else if (procMode == eChMode._51B) {
-            if (idx == eChIndex.sL || idx == eChIndex.sR) return false
+            if (idx == eChIndex.SL || idx == eChIndex.SR) return false
         } else if (procMode == eChMode._20) {
-            return idx == eChIndex.fL || idx == eChIndex.fR
+            return idx == eChIndex.FL || idx == eChIndex.FR
         }
         return true
     }
@@ -178,15 +178,15 @@ object LanlenoT71_volume{
     val mW_limit: Int
         get() {
             var mode = tAudStatus.procMode shr 2
-            if (mode == eOutMode.t71) return 80 //mW
+            if (mode == eOutMode.T71) return 80 //mW
 
             if (mode == eOutMode.uNBAL ) return 80 //mW
 
             if (mode == eOutMode.qxOver) return 1000 //mW
 
-            if (mode == eOutMode.bAL25) return 240 //mW
+            if (mode == eOutMode.BAL25) return 240 //mW
 
-            if (mode == eOutMode.bAL44) return 240 //mW
+            if (mode == eOutMode.BAL44) return 240 //mW
 
             return 1000 //mW
         }

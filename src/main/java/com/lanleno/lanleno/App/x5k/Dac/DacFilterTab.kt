@@ -118,8 +118,8 @@ class DacFilterTab : AppListFragment() {
         else if (section == eSection.Filter.ordinal) {
             // Filter rows are disabled while disconnected and whenever isQxOver_IEM is set. Learn
             // more is always enabled.
-            if (!Lanleno.isConnected) false
-            else !Lanleno.isQxOver_IEM
+            if (!Lanleno.isConnected()) false
+            else !Lanleno.isQxOver_IEM()
         }
         else super.isEnabledForRow(section, row)
     }

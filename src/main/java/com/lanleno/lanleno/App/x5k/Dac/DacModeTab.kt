@@ -239,7 +239,7 @@ class DacModeTab : AppListFragment() {
         }
         else if (section == eSection.ampPwrCtrl.ordinal) {
             // Amp power control needs a connection and is disabled on V2 units.
-            Lanleno.isConnected && (!Lanleno.x5k.isV2)
+            Lanleno.isConnected() && (!Lanleno.x5k.isV2)
         }
         else if (section == eSection.learnMore.ordinal) {
             true

@@ -151,7 +151,7 @@ class DeviceBatteryTab: AppListFragment(), AppIxveVioInterface {
     private fun reloadChart() {
         // When disconnected or already synced, the chart draws from the cached log; otherwise a
         // log load is requested first.
-        if (!Lanleno.isConnected || Lanleno.x5k.data.battLog.sync) {
+        if (!Lanleno.isConnected() || Lanleno.x5k.data.battLog.sync) {
             updateChart()
         } else {
             Lanleno.loadBattLogData()
@@ -163,7 +163,7 @@ class DeviceBatteryTab: AppListFragment(), AppIxveVioInterface {
             // On connect the log may need loading; on disconnect the cached log is redrawn as it
             // is.
             AppEvent.e.connection -> {
-                if (Lanleno.isConnected) {
+                if (Lanleno.isConnected()) {
                     reloadChart()
                 } else {
                     updateChart()
@@ -325,7 +325,7 @@ class DeviceBatteryTab: AppListFragment(), AppIxveVioInterface {
 
                 // On low battery no command is sent; reloadData redraws the switch from the stored
                 // charger_enable value.
-                if (Lanleno.isLowBatt) {
+                if (Lanleno.isLowBatt()) {
                     reloadData()
 
                     AppAlertDialog.alertDialog(
@@ -334,7 +334,7 @@ class DeviceBatteryTab: AppListFragment(), AppIxveVioInterface {
                         null, {})
                 } else {
                     // Sends the inverse of the status passed in.
-                    Lanleno.command.send_8(518, toByte(!status))
+                    Lanleno.command.send_8(518, (!status).toByte())
                 }
             }
         } else if (section == eSection.Limit.ordinal) {
@@ -349,7 +349,7 @@ class DeviceBatteryTab: AppListFragment(), AppIxveVioInterface {
     override fun isCheckedForRow(section: Int, row: Int): Boolean {
         if (section == eSection.Charger.ordinal) {
             if (row == eChargerItem.Enable.ordinal) {
-                return toBoolean(tSysConfig.charger_enable)
+                return tSysConfig.charger_enable.toBoolean()
             }
         } else if (section == eSection.Limit.ordinal) {
             // Exactly one Limit row is checked, the one whose ordinal equals batt_care.

@@ -131,7 +131,7 @@ class DeviceMiscTab: AppListFragment() {
             if(row == eButtonItem.lock.ordinal) {
                 // Button lock is sent with its own raw command rather than setButtonConfig, and
                 // its state is read from tSysConfig, not tSysConfig2.
-                Lanleno.command.send_8(517, toByte(checked))
+                Lanleno.command.send_8(517, checked.toByte())
             }
             else if(row == eButtonItem.pwrOn.ordinal) {
                 Lanleno.command.setButtonConfig(eButtonConfig.pwr_on_single, checked)
@@ -160,28 +160,28 @@ class DeviceMiscTab: AppListFragment() {
     override fun isCheckedForRow(section: Int, row: Int): Boolean {
         if(section == eSection.button.ordinal) {
             if(row == eButtonItem.lock.ordinal) {
-                return toBoolean(tSysConfig.button_lock)
+                return tSysConfig.button_lock.toBoolean()
             }
             else if(row == eButtonItem.pwrOn.ordinal) {
-                return toBoolean(tSysConfig2.btn_pwr_on_single)
+                return tSysConfig2.btn_pwr_on_single.toBoolean()
             }
             else if(row == eButtonItem.pwrOff.ordinal) {
-                return toBoolean(tSysConfig2.btn_pwr_off_single)
+                return tSysConfig2.btn_pwr_off_single.toBoolean()
             }
             else if(row == eButtonItem.forward.ordinal) {
-                return toBoolean(tSysConfig2.btn_forward_single)
+                return tSysConfig2.btn_forward_single.toBoolean()
             }
             else if(row == eButtonItem.backward.ordinal) {
-                return toBoolean(tSysConfig2.btn_backward_single)
+                return tSysConfig2.btn_backward_single.toBoolean()
             }
             else if(row == eButtonItem.ambient.ordinal) {
-                return toBoolean(tSysConfig2.btn_ambient_single)
+                return tSysConfig2.btn_ambient_single.toBoolean()
             }
             else if(row == eButtonItem.volUp.ordinal) {
-                return toBoolean(tSysConfig2.btn_vol_up_repeat_lock)
+                return tSysConfig2.btn_vol_up_repeat_lock.toBoolean()
             }
             else if(row == eButtonItem.volDn.ordinal) {
-                return toBoolean(tSysConfig2.btn_vol_dn_repeat_lock)
+                return tSysConfig2.btn_vol_dn_repeat_lock.toBoolean()
             }
         }
         // Rows outside the button section always show as unchecked.
@@ -198,7 +198,7 @@ class DeviceMiscTab: AppListFragment() {
         return tSysConfig2.led_level.toFloat() + 1
     }
     override fun setupForSlider(slider: AppSlider, section: Int) {
-        slider.setMainTickCount(2)
+        slider.mainTickCount = 2
     }
     override fun didChangeValueForSlider(section: Int, row: Int, value: Float) {
         // Undoes the +1 offset: slider 1 sends 0 and slider 8 sends 7. toInt truncates any
@@ -236,10 +236,10 @@ class DeviceMiscTab: AppListFragment() {
             if(row == eButtonItem.volUp.ordinal) {
                 // The long-key volume locks are disabled when isV2 is true. The volume-down row
                 // follows the same rule.
-                return !Lanleno.x5k.isV2()
+                return !Lanleno.x5k.isV2
             }
             else if(row == eButtonItem.volDn.ordinal) {
-                return !Lanleno.x5k.isV2()
+                return !Lanleno.x5k.isV2
             }
         }
         return true

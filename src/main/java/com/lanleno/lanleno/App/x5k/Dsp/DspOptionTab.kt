@@ -30,7 +30,7 @@ class DspOptionTab : AppListFragment() {
             // V2 units show both sections even when QX-over IEM is active; older units in that
             // state show only the EQ mode section.
             Lanleno.x5k.isV2 -> eSection.max.ordinal
-            Lanleno.isQxOver_IEM -> 1
+            Lanleno.isQxOver_IEM() -> 1
             else -> eSection.max.ordinal
         }
     }
@@ -46,7 +46,7 @@ class DspOptionTab : AppListFragment() {
                 when {
                     Lanleno.x5k.isV2 -> "20 BAND EQ TYPE"
                     // V2 always titles this section as 20 band, whatever isB20_EQ reports.
-                    Lanleno.isB20_EQ -> "20 BAND EQ TYPE"
+                    Lanleno.isB20_EQ() -> "20 BAND EQ TYPE"
                     else -> "USR EQ TYPE"
                 }
             }
@@ -83,7 +83,7 @@ class DspOptionTab : AppListFragment() {
             eSection.type.ordinal -> {
                 // The selected index is read from whichever EQ set isB20_EQ picks, matching where
                 // didSelectForSegControl writes it.
-                if( Lanleno.isB20_EQ )
+                if( Lanleno.isB20_EQ() )
                     Lanleno.x5k.eq.b20.type
                 else
                     Lanleno.x5k.eq.usr.type
@@ -105,7 +105,7 @@ class DspOptionTab : AppListFragment() {
                 Lanleno.command.send_8(1806, idx.toByte() )
             }
             eSection.type.ordinal -> {
-                if( Lanleno.isB20_EQ )
+                if( Lanleno.isB20_EQ() )
                     Lanleno.x5k.eq.b20.command.type = idx
                 else
                     Lanleno.x5k.eq.usr.command.type = idx
@@ -116,7 +116,7 @@ class DspOptionTab : AppListFragment() {
     override fun isEnabledForRow(section: Int, row: Int): Boolean {
         // Both rows are disabled while disconnected or during an active call, whatever the
         // section.
-        if( !Lanleno.isConnected )
+        if( !Lanleno.isConnected() )
         {
             return false
         }

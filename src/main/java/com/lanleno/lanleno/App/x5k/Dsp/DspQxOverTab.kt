@@ -140,8 +140,8 @@ class DspQxOverTab : AppListFragment() {
             eSection.learnMore.ordinal -> true
             // The state row needs only a connection; the gain and trim sliders need QX-over IEM to
             // be active.
-            eSection.state.ordinal -> Lanleno.isConnected
-            else -> Lanleno.isQxOver_IEM
+            eSection.state.ordinal -> Lanleno.isConnected()
+            else -> Lanleno.isQxOver_IEM()
         }
     }
 }

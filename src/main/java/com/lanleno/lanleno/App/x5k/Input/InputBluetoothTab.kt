@@ -233,7 +233,7 @@ class InputBluetoothTab: AppListFragment() {
 
     override fun isCheckedForRow(section: Int, row: Int): Boolean {
         return when(section) {
-            eSection.usbDac.ordinal             -> tSysConfig2.btMode4UsbDac == row
+            eSection.usbDac.ordinal             -> tSysConfig2.BtMode4UsbDac == row
             // A row is checked when its bit is clear, because this is a disable mask.
             eSection.profile.ordinal            -> ((tSysConfig2.disable_bt_profile_mask) and (1 shl row)) == 0
             eSection.codec.ordinal              -> ((tSysConfig.a2dp_optional_codecs) and (1 shl (row + 1))) != 0

@@ -138,7 +138,7 @@ class InputStateTab: AppListFragment() {
                 // This row shows the USB buffer while input is USB, and the bit rate otherwise.
                 // Title and subtitle each test isAudioInUsb, so both branches must change
                 // together.
-                if (Lanleno.x5k.isAudioInUsb()) {
+                if (Lanleno.x5k.isAudioInUsb) {
                     return "USB BUFFER"
                 }
                 return "BIT RATE"
@@ -182,7 +182,7 @@ class InputStateTab: AppListFragment() {
                 return Lanleno.x5k.title.aud.inputBitsPerSample
             }
             if (row == eStateItem.BitRate.ordinal) {
-                if (Lanleno.x5k.isAudioInUsb()) {
+                if (Lanleno.x5k.isAudioInUsb) {
                     return Lanleno.x5k.title.aud.usbBuffer
                 }
                 return Lanleno.x5k.title.aud.bitRate

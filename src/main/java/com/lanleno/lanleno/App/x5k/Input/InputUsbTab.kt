@@ -124,7 +124,7 @@ class InputUsbTab : AppListFragment() {
     // Outside normal USB mode the rows list the FS modes in a fixed order
     private fun rowToIdx(row: Int) : Int {
         // With no connection, rows map straight to indexes.
-        if (Lanleno.isConnected && Lanleno.x5k.data.cfg.sys2.usbMode != eUsbMode.normal) {
+        if (Lanleno.isConnected() && Lanleno.x5k.data.cfg.sys2.usbMode != eUsbMode.normal) {
             return when (row) {
                 0 -> eUsbFsMode._48KHz
                 1 -> eUsbFsMode._44KHz
@@ -187,12 +187,12 @@ class InputUsbTab : AppListFragment() {
         }
         else if (section == eSection.mode.ordinal) {
             return if (Lanleno.x5k.isV2) {
-                toBoolean(if (row == 0) {
+                (if (row == 0) {
                     Lanleno.x5k.data.cfg.sys.usb_ignore_hvc
                 }
                 else {
                     Lanleno.x5k.data.cfg.sys.usb_16bit_mode
-                })
+                }).toBoolean()
             } else {
                 false
             }
@@ -248,7 +248,7 @@ class InputUsbTab : AppListFragment() {
         if (section == eSection.learnMore.ordinal) {
             return true
         }
-        else if (Lanleno.isConnected) {
+        else if (Lanleno.isConnected()) {
             if (Lanleno.x5k.isV2) {
                 return true
             }

@@ -217,7 +217,7 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (activity as MainActivity).setOnSystemVolumeChanged(null)
+        (activity as MainActivity).onSystemVolumeChanged = null
         _binding = null
     }
 
@@ -311,11 +311,11 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
             _binding?.volumeLayout?.addView(v)
             sourceView.update()
 
-            topView.setInset( Rect( 0,
+            topView.inset = Rect( 0,
                        AppUI.dpToPixel(20f),
                        0,
                        AppUI.dpToPixel(20f),
-             ) )
+             )
 
             val tV = topView
             setLayout( tV, w, h4, 0,0)
@@ -323,8 +323,8 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
             _binding?.layout?.addView(tV)
         }   // done topView
 
-        _binding?.sourceSlider?.setCornerRadius(round)
-        _binding?.deviceSlider?.setCornerRadius(round)
+        _binding?.sourceSlider?.cornerRadius = round
+        _binding?.deviceSlider?.cornerRadius = round
 
         /* ======================================
          *  MARK: -             bottom text
@@ -386,7 +386,7 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
 
     private fun makeSourceVolume() {
         _binding?.let {
-             it.sourceSlider.setOnProgressChanged { slider, _ ->
+             it.sourceSlider.onProgressChanged = { slider, _ ->
                  if (Lanleno.x5k.volume.sourceIsEnabled) {
                      var size = idx2A2dpVolume.size
                      var array = idx2A2dpVolume
@@ -407,7 +407,7 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
                 }
              }
 
-            it.sourceSlider.setOnStopTrackingTouch { slider ->
+            it.sourceSlider.onStopTrackingTouch = { slider ->
                 if( Lanleno.x5k.volume.sourceIsEnabled ) {
                     // Progress changes only refresh the display. The phone volume is written once,
                     // when the touch ends.
@@ -417,17 +417,17 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
 
             // Touching the disabled source slider while connected over Bluetooth asks the device
             // for its Bluetooth address.
-            it.sourceSlider.setOnDisableTouch { _ ->
-                if( Lanleno.isConnected && Lanleno.dev.type == eAppDevType.bt ) {
+            it.sourceSlider.onDisableTouch = { _ ->
+                if( Lanleno.isConnected() && Lanleno.dev.type == eAppDevType.bt ) {
                     Lanleno.x5k.command.reqBtAddress()
                 }
             }
 
-            (activity as MainActivity).setOnSystemVolumeChanged { v: Float ->
+            (activity as MainActivity).onSystemVolumeChanged = { v: Float ->
                 /* ======================================
                 *  MARK: -             if not connected
                 * ====================================== */
-                if( Lanleno.isConnected == false ) {
+                if( Lanleno.isConnected() == false ) {
                     // System volume changes move the slider only when disconnected or during a
                     // call. If both hold, the slider is set twice to the same value.
                     updateSlider(eVolume.source,v)
@@ -442,12 +442,12 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
 
     private fun makeSinkVolume() {
         _binding?.let {
-            it.deviceSlider.setOnProgressChanged { slider, _ ->
+            it.deviceSlider.onProgressChanged = { slider, _ ->
                 updateVolume(eVolume.sink,slider.value)
             }
 
 
-            it.deviceSlider.setOnStopTrackingTouch { slider ->
+            it.deviceSlider.onStopTrackingTouch = { slider ->
                 updateVolume(eVolume.sink,slider.value)
 
                 // The device volume command is sent only on release, not on every progress step.
@@ -536,7 +536,7 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
     }
 
      private fun sourceVolume() : Float {
-        if( Lanleno5k_state.isActiveLocalSourceDevice || Lanleno.isConnected == false ) {
+        if( Lanleno5k_state.isActiveLocalSourceDevice || Lanleno.isConnected() == false ) {
                 // While the local source device is active or nothing is connected, the source
                 // level comes from the stored dB60 config instead of the phone volume.
                 return Lanleno5k_volume.dB60_to_volume(tVolConfig.source_dB60)
@@ -626,7 +626,7 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
 
 
         // The device slider and label are usable only while connected.
-        val enabled = Lanleno.isConnected
+        val enabled = Lanleno.isConnected()
 
         sliderS(sourceIdx.ordinal)?.setEnabled(enabled)
         bottomLabelS(sourceIdx.ordinal)?.setEnabled(enabled)
@@ -662,7 +662,7 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
 
         // setting [V][mV][uV]
         var etaR = 1.0
-        if( !Lanleno.isConnected ) {
+        if( !Lanleno.isConnected() ) {
             view?.setText( "RMS\n[mV]" )
             etaR = 1.0
         }
@@ -680,17 +680,17 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
         }
 
 
-        view?.setEnabled(Lanleno.isConnected)
+        view?.setEnabled(Lanleno.isConnected())
 
 
         /* ======================================
         *  MARK: -             chart
        * ====================================== */
-        val min = if( !Lanleno.isConnected ) 0.0 else   emfRangeMin*etaR
-        val max = if( !Lanleno.isConnected ) 1.0 else   emfRangeMax*etaR
+        val min = if( !Lanleno.isConnected() ) 0.0 else   emfRangeMin*etaR
+        val max = if( !Lanleno.isConnected() ) 1.0 else   emfRangeMax*etaR
         setYLimit( min  , max )
 
-        val point  = if( !Lanleno.isConnected ) 0.0 else  emf*etaR
+        val point  = if( !Lanleno.isConnected() ) 0.0 else  emf*etaR
         updateRmsChart( point )
     }
 
@@ -700,7 +700,7 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
             /* ======================================
             *  MARK: -             text
             * ====================================== */
-        if( !Lanleno.isConnected ) {
+        if( !Lanleno.isConnected() ) {
             view?.setText( "BATT\n[%]" )
         }
         else {
@@ -708,7 +708,7 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
             view?.setText( String.format("BATT\n%d\n[%%]", tPowerStatus.batt_level) )
         }
 
-        view?.setEnabled(Lanleno.isConnected )
+        view?.setEnabled(Lanleno.isConnected() )
 
             /* ======================================
             *  MARK: -             chart

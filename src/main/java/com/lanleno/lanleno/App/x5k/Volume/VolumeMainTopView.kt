@@ -124,7 +124,7 @@ class VolumeMainTopView : FrameLayout {
 
         // In B20 mode only the B20 preset is shown. A null B20 name gives no EQ line even when USR
         // or SPK names exist.
-        if (Lanleno.isB20_EQ) {
+        if (Lanleno.isB20_EQ()) {
             if (b20Name != null) {
                 return "EQ : $b20Name"
             }
@@ -157,7 +157,7 @@ class VolumeMainTopView : FrameLayout {
         label_sink_volume.text = "%.1f dB".format(sinkVol)
 
         (label_title).let {
-            if (Lanleno.isConnected) {
+            if (Lanleno.isConnected()) {
                 val title = titleForReceiverInfo()
                 val s = titleForEqPreset()
                 if (title != null && s != null) {

@@ -58,7 +58,7 @@ class VolumeOptionTab : AppListFragment(){
 
                 // Skip reloads while the keyboard is up, so values being typed are not replaced by
                 // device values.
-                if(!AppUI.isShowKeyboard()){
+                if(!AppUI.isShowKeyboard){
                     reloadData()
                 }
             }
@@ -73,7 +73,7 @@ class VolumeOptionTab : AppListFragment(){
 
         // After 50 ms the list scrolls to the receiver section, and at 100 ms edits are accepted
         // again. The scroll must finish before the guard is cleared.
-        if(AppUI.isShowKeyboard()){
+        if(AppUI.isShowKeyboard){
             _preparingKeyboard = true
 
             view?.postDelayed({

@@ -70,7 +70,7 @@ class VolumeSourceView @JvmOverloads constructor(context: Context, attr: Attribu
 
     fun isActiveSource(source: eSourceDevice):Boolean {
         // only consider the source when playing audio.
-        val isRunning = toBoolean(tAudioStatus.running)
+        val isRunning = tAudioStatus.running.toBoolean()
         // A matching source counts as active only while audio is running.
         return (source == Lanleno.x5k.state.activeSourceDevice && isRunning)
     }

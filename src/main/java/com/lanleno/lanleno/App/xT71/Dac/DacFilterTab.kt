@@ -47,7 +47,7 @@ class DacFilterTab : AppListFragment() {
         eSection.filter.ordinal -> {
             // The row count comes from the same array that titleForRow indexes, so the row stays
             // within its bounds.
-            return Lanleno.XT71.title.dac.arrayForFilter.size
+            return Lanleno.xT71.title.dac.arrayForFilter.size
         }
         else ->  return 1
         }
@@ -63,7 +63,7 @@ class DacFilterTab : AppListFragment() {
     override fun titleForRow (section: Int, row: Int) : String {
         when (section) {
         eSection.filter.ordinal -> {
-            return Lanleno.XT71.title.dac.arrayForFilter[row]
+            return Lanleno.xT71.title.dac.arrayForFilter[row]
         }
         else -> return ""
         }
@@ -92,7 +92,7 @@ class DacFilterTab : AppListFragment() {
     override fun isCheckedForRow (section: Int, row: Int) : Boolean {
         when (section) {
         eSection.filter.ordinal -> {
-            return Lanleno.XT71.data.cfg.dac.filterType == row
+            return Lanleno.xT71.data.cfg.dac.filterType == row
         }
         else -> return false
         }

@@ -104,19 +104,19 @@ class DacModeTab : AppListFragment() {
             }
         }
         eSection.profile.ordinal -> {
-            return Lanleno.XT71.title.dac.profile
+            return Lanleno.xT71.title.dac.profile
         }
         eSection.outPwr.ordinal -> {
-            return Lanleno.XT71.title.dac.outPwr
+            return Lanleno.xT71.title.dac.outPwr
         }
         eSection.outSel.ordinal -> {
-            return Lanleno.XT71.title.aud.outSel
+            return Lanleno.xT71.title.aud.outSel
         }
         eSection.AGND.ordinal -> {
-            return Lanleno.XT71.title.aud.AGND
+            return Lanleno.xT71.title.aud.AGND
         }
         eSection.chSwap.ordinal -> {
-            return Lanleno.XT71.title.dac.chSwap
+            return Lanleno.xT71.title.dac.chSwap
         }
         eSection.ampAlwaysOn.ordinal -> {
             return "ENABLE"
@@ -133,9 +133,9 @@ class DacModeTab : AppListFragment() {
         when (section) {
         eSection.state.ordinal -> {
             when (row) {
-            eStateItem.profile.ordinal -> return Lanleno.XT71.title.dac.profile_stat
-            eStateItem.outRMS.ordinal -> return Lanleno.XT71.title.dac.outRMS
-            eStateItem.outMode.ordinal -> return Lanleno.XT71.title.aud.outMode
+            eStateItem.profile.ordinal -> return Lanleno.xT71.title.dac.profile_stat
+            eStateItem.outRMS.ordinal -> return Lanleno.xT71.title.dac.outRMS
+            eStateItem.outMode.ordinal -> return Lanleno.xT71.title.aud.outMode
             else -> return ""
             }
         }
@@ -170,7 +170,7 @@ class DacModeTab : AppListFragment() {
 
     override fun isCheckedForRow (section: Int, row: Int) : Boolean {
         when (section) {
-        eSection.ampAlwaysOn.ordinal -> return Lanleno.XT71.data.cfg.dac.ampAlwaysOn.toBoolean()
+        eSection.ampAlwaysOn.ordinal -> return Lanleno.xT71.data.cfg.dac.ampAlwaysOn.toBoolean()
         else -> return false
         }
     }
@@ -178,19 +178,19 @@ class DacModeTab : AppListFragment() {
     override fun itemsForSegControl (section: Int, row: Int): Array<String>? {
         when (section) {
         eSection.profile.ordinal -> {
-            return Lanleno.XT71.title.dac.arrayForProfile
+            return Lanleno.xT71.title.dac.arrayForProfile
         }
         eSection.outPwr.ordinal -> {
-            return Lanleno.XT71.title.dac.arrayForOutPwr
+            return Lanleno.xT71.title.dac.arrayForOutPwr
         }
         eSection.outSel.ordinal -> {
-            return Lanleno.XT71.title.aud.arrayForOutSel
+            return Lanleno.xT71.title.aud.arrayForOutSel
         }
         eSection.AGND.ordinal -> {
-            return Lanleno.XT71.title.aud.arrayForAGND
+            return Lanleno.xT71.title.aud.arrayForAGND
         }
         eSection.chSwap.ordinal -> {
-            return Lanleno.XT71.title.dac.arrayForChSwap
+            return Lanleno.xT71.title.dac.arrayForChSwap
         }
         else -> return null
         }
@@ -203,19 +203,19 @@ class DacModeTab : AppListFragment() {
     override fun idxForSegControl (section: Int, row: Int) : Int {
         when (section) {
         eSection.profile.ordinal -> {
-            return Lanleno.XT71.data.cfg.dac.profile
+            return Lanleno.xT71.data.cfg.dac.profile
         }
         eSection.outPwr.ordinal -> {
-            return Lanleno.XT71.data.cfg.dac.outPwr
+            return Lanleno.xT71.data.cfg.dac.outPwr
         }
         eSection.outSel.ordinal -> {
-            return Lanleno.XT71.data.cfg.aud.outSelIdx
+            return Lanleno.xT71.data.cfg.aud.outSelIdx
         }
          eSection.AGND.ordinal -> {
-             return Lanleno.XT71.data.cfg.aud.aGndIdx
+             return Lanleno.xT71.data.cfg.aud.aGndIdx
          }
         eSection.chSwap.ordinal -> {
-            return Lanleno.XT71.data.cfg.dac.chSwap
+            return Lanleno.xT71.data.cfg.dac.chSwap
         }
         else -> return 0
         }
@@ -242,7 +242,7 @@ class DacModeTab : AppListFragment() {
         eSection.AGND.ordinal -> {
             // The segment index is converted by AGndValue before sending, so the byte may differ
             // from idx.
-            val value = Lanleno.XT71.data.cfg.aud.AGndValue( idx )
+            val value = Lanleno.xT71.data.cfg.aud.AGndValue( idx )
             Lanleno.command.send_8(0x021a, value.toByte())
         }
         eSection.chSwap.ordinal -> {
@@ -258,8 +258,8 @@ class DacModeTab : AppListFragment() {
      */
     override fun isEnabledForRow (section: Int, row: Int) : Boolean {
         when (section) {
-        eSection.AGND.ordinal -> return Lanleno.XT71.isBAL_IEM
-        else -> return Lanleno.isConnected
+        eSection.AGND.ordinal -> return Lanleno.xT71.isBAL_IEM
+        else -> return Lanleno.isConnected()
         }
     }
 }

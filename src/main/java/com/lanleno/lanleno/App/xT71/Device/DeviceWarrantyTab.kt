@@ -168,7 +168,7 @@ class DeviceWarrantyTab: AppListFragment() {
                     eExtensionItem.howTo.ordinal -> return true
                     // Submit is enabled only while tWarranty.isAvailableSubmit() allows it. Rows
                     // not listed here use the base-class default.
-                    eExtensionItem.submit.ordinal -> return tWarranty.isAvailableSubmit()
+                    eExtensionItem.submit.ordinal -> return tWarranty.isAvailableSubmit
                     eExtensionItem.max.ordinal -> return false
                     else -> return super.isEnabledForRow(section, row)
                 }

@@ -181,7 +181,7 @@ class InputUsbTab : AppListFragment() {
             }
             else if(section == eSection.fsMode.ordinal){
                 // FS mode is locked while the link is UAC version 1.
-                return !Lanleno.xT71.data.sts.usb.isUacV1
+                return !Lanleno.xT71.data.sts.usb.isUacV1()
             }
             // Reached only while connected, so this is always true.
             return Lanleno.isConnected()

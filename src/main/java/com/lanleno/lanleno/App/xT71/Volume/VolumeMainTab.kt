@@ -97,8 +97,8 @@ class VolumeMainTab : AppListFragment() {
      */
     private fun is8Ch(): Boolean {
         if (AppInfo.isSimulator) return true
-        if (!Lanleno.isConnected) return false
-        return Lanleno.XT71.data.sts.aud.nCh == 8
+        if (!Lanleno.isConnected()) return false
+        return Lanleno.xT71.data.sts.aud.nCh == 8
     }
     /**
      * The list is rebuilt on every numberOfRow and titleForRow call, so both calls must see the
@@ -106,13 +106,13 @@ class VolumeMainTab : AppListFragment() {
      */
     private fun getArrayDataForOutput() : ArrayList<String> {
         var list = ArrayList<String>()
-        val mw = Lanleno.XT71.title.vol.MW
-        val dbspl = Lanleno.XT71.title.vol.DBSPL
-        list.add(Lanleno.XT71.title.vol.vrms) // must have
+        val mw = Lanleno.xT71.title.vol.MW
+        val dbspl = Lanleno.xT71.title.vol.DBSPL
+        list.add(Lanleno.xT71.title.vol.vrms) // must have
         if (mw != null) list.add(mw)
         if (dbspl != null) list.add(dbspl)
 
-        if (Lanleno.isB20_EQ) {
+        if (Lanleno.isB20_EQ()) {
             val activePreset = Lanleno.title.eq.active_b20_preset
             if (activePreset != null) {
                 list.add("EQ : ${activePreset}")
@@ -148,10 +148,10 @@ class VolumeMainTab : AppListFragment() {
         else {
             // sink
             if (idx == 0) {
-                return MinMaxRange(Lanleno.XT71.volume.masterMin, Lanleno.XT71.volume.masterMax, Lanleno.XT71.volume.masterStep)
+                return MinMaxRange(Lanleno.xT71.volume.masterMin, Lanleno.xT71.volume.masterMax, Lanleno.xT71.volume.masterStep)
             }
             else {
-                return MinMaxRange(Lanleno.XT71.volume.chMin, Lanleno.XT71.volume.chMax, Lanleno.XT71.volume.chStep)
+                return MinMaxRange(Lanleno.xT71.volume.chMin, Lanleno.xT71.volume.chMax, Lanleno.xT71.volume.chStep)
             }
         }
     }
@@ -177,7 +177,7 @@ class VolumeMainTab : AppListFragment() {
             // Listener
             initSlider(volume.slider, eSection.src, i)
             // Title
-            volume.title.text = if (i == 0) "M" else Lanleno.XT71.title.vol.getArrayForChannel()[i-1]
+            volume.title.text = if (i == 0) "M" else Lanleno.xT71.title.vol.arrayForChannel[i-1]
         }
 
         // init snk item list
@@ -185,9 +185,9 @@ class VolumeMainTab : AppListFragment() {
             // listener
             initSlider(volume.slider, eSection.snk, i)
             // Title
-            volume.title.text = if (i == 0) "M" else Lanleno.XT71.title.vol.getArrayForChannel()[i-1]
+            volume.title.text = if (i == 0) "M" else Lanleno.xT71.title.vol.arrayForChannel[i-1]
             // mute
-            volume.mute.setOnCheckedChangeListener { btn, checkd -> Lanleno.XT71.command.setMute(i, checkd) }
+            volume.mute.setOnCheckedChangeListener { btn, checkd -> Lanleno.xT71.command.setMute(i, checkd) }
         }
 
             // The source section is always shown disabled. Only the sink section is re-enabled, by
@@ -224,9 +224,9 @@ class VolumeMainTab : AppListFragment() {
         val range = getRange(section, idx) ?: return
         slider.setMin(range.min)
         slider.setMax(range.max)
-        slider.setStep(range.step)
-        slider.setMainTickCount(3)
-        slider.setSubTickCount(0)
+        slider.step = range.step
+        slider.mainTickCount = 3
+        slider.subTickCount = 0
         slider.updateMinMaxStep()
         slider.setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) { onSliderValueChange(section, idx, seekBar as AppSlider, false) }
@@ -282,23 +282,23 @@ class VolumeMainTab : AppListFragment() {
         val itemList = if (isSrc) srcItemList else snkItemList
         if (is8Ch()) {
             val binding = ViewVolumeGroup8chBinding.bind(view8ch)
-            binding.title.text = if (isSrc) Lanleno.XT71.title.vol.src else Lanleno.XT71.title.vol.snk
+            binding.title.text = if (isSrc) Lanleno.xT71.title.vol.src else Lanleno.xT71.title.vol.snk
         }
         else {
             val binding = ViewVolumeGroup2chBinding.bind(view2ch)
-            binding.title.text = if (isSrc) Lanleno.XT71.title.vol.src else Lanleno.XT71.title.vol.snk
+            binding.title.text = if (isSrc) Lanleno.xT71.title.vol.src else Lanleno.xT71.title.vol.snk
         }
         itemList?.forEachIndexed { i, item ->
             val mute : Int
             val volume : Float
             if (i == 0) {
-                mute = if (isSrc) Lanleno.XT71.data.sts.vol.src.m_mute else Lanleno.XT71.data.sts.vol.snk.m_mute
-                volume = if (isSrc) Lanleno.XT71.volume.sourceMaster else Lanleno.XT71.volume.sinkMaster
+                mute = if (isSrc) Lanleno.xT71.data.sts.vol.src.m_mute else Lanleno.xT71.data.sts.vol.snk.m_mute
+                volume = if (isSrc) Lanleno.xT71.volume.sourceMaster else Lanleno.xT71.volume.sinkMaster
             }
             else {
                 // row 0 is the master, channel rows start at 1
-                mute = (if (isSrc) Lanleno.XT71.data.sts.vol.src.c_mute_mask else Lanleno.XT71.data.sts.vol.snk.c_mute_mask) and (0x01 shl (i - 1))
-                volume = if (isSrc) Lanleno.XT71.volume.sourceChannel(i - 1) else Lanleno.XT71.volume.sinkChannel(i - 1)
+                mute = (if (isSrc) Lanleno.xT71.data.sts.vol.src.c_mute_mask else Lanleno.xT71.data.sts.vol.snk.c_mute_mask) and (0x01 shl (i - 1))
+                volume = if (isSrc) Lanleno.xT71.volume.sourceChannel(i - 1) else Lanleno.xT71.volume.sinkChannel(i - 1)
             }
             // Setting isChecked fires the CheckBox listener installed in initVolume whenever the
             // state actually changes, so a status update that flips a sink mute also calls setMute
@@ -308,17 +308,17 @@ class VolumeMainTab : AppListFragment() {
         }
 
         if (section == eSection.snk) {
-            enableSection(section, Lanleno.isConnected)
+            enableSection(section, Lanleno.isConnected())
         }
     }
     private fun updateBitmap() {
-        val isSpeakerPath = Lanleno.XT71.data.sts.usb.activeSpeaker.toBoolean()
+        val isSpeakerPath = Lanleno.xT71.data.sts.usb.activeSpeaker.toBoolean()
         // Channel labels are lit only on the speaker path; otherwise all of them are greyed.
         if (!isSpeakerPath) {
             bitmapItemList?.forEach { enableTextView(it, false) }
         }
         else {
-            val mask = Lanleno.XT71.data.sts.aud.chBitmap
+            val mask = Lanleno.xT71.data.sts.aud.chBitmap
             // The tag set in initBitmap is used as the bit position in chBitmap. For example, a
             // tag of 3 lights the label only when bit 0x08 is set.
             bitmapItemList?.forEach { enableTextView(it, (mask and (0x01 shl (it.tag as Int))).toBoolean()) }
@@ -337,7 +337,7 @@ class VolumeMainTab : AppListFragment() {
             // and only for the sink. Dragging therefore sends one setVolume per touch.
             if (touchUp) {
                 when (section) {
-                    eSection.snk -> Lanleno.XT71.command.setVolume(eVolumeMask.sink, idx, s.value)
+                    eSection.snk -> Lanleno.xT71.command.setVolume(eVolumeMask.sink, idx, s.value)
                     else -> {}
                 }
             }

@@ -40,7 +40,7 @@ class VolumeOptionTab : AppListFragment() {
             AppEvent.e.connection, AppEvent.e.volStatus -> {
                 // Rows are not rebuilt while the keyboard is shown, so the field being edited is
                 // left alone.
-                if (!AppUI.isShowKeyboard())
+                if (!AppUI.isShowKeyboard)
                     reloadData()
             }
             AppEvent.e.keyboardStatus -> { updateLayout() }
@@ -49,7 +49,7 @@ class VolumeOptionTab : AppListFragment() {
     }
 
     private fun updateLayout() {
-        if (AppUI.isShowKeyboard()) {
+        if (AppUI.isShowKeyboard) {
             _preparingKeyboard = true
             // The scroll to the first receiver row runs at 50 ms and the flag clears at 100 ms, so
             // the scroll always falls inside the flagged window.
@@ -81,7 +81,7 @@ class VolumeOptionTab : AppListFragment() {
     }
     override fun titleForRow(section: Int, row: Int): String {
         return when(section) {
-            eSection.mode.ordinal -> Lanleno.XT71.title.vol.mode
+            eSection.mode.ordinal -> Lanleno.xT71.title.vol.mode
             eSection.receiver.ordinal -> when(row) {
                 eReceiverItem.impedance.ordinal -> "IMPEDANCE"
                 eReceiverItem.sensitivity.ordinal -> "SENSITIVITY"
@@ -123,8 +123,8 @@ class VolumeOptionTab : AppListFragment() {
     override fun valueForTextEdit(section: Int, row: Int): Float {
         return if (section == eSection.receiver.ordinal)
             when(row) {
-                eReceiverItem.impedance.ordinal -> Lanleno.XT71.impedance
-                eReceiverItem.sensitivity.ordinal -> Lanleno.XT71.sensitivity
+                eReceiverItem.impedance.ordinal -> Lanleno.xT71.impedance
+                eReceiverItem.sensitivity.ordinal -> Lanleno.xT71.sensitivity
                 else -> 0.0f
             }
         else
@@ -138,13 +138,13 @@ class VolumeOptionTab : AppListFragment() {
 
         // Both values are always sent together. A field that is unbound or empty keeps the
         // device's current value, so editing one field resends the other unchanged.
-        var impedance: Float = Lanleno.XT71.impedance
+        var impedance: Float = Lanleno.xT71.impedance
         et_impedance?.text?.let {
             if (it.isNotEmpty())
                 impedance = it.toString().toFloat()
         }
 
-        var sensitivity: Float = Lanleno.XT71.sensitivity
+        var sensitivity: Float = Lanleno.xT71.sensitivity
         et_sensitivity?.text?.let {
             if (it.isNotEmpty())
                 sensitivity = it.toString().toFloat()
@@ -155,13 +155,13 @@ class VolumeOptionTab : AppListFragment() {
 
     override fun itemsForSegControl(section: Int, row: Int): Array<String>? {
         return if (section == eSection.mode.ordinal)
-            Lanleno.XT71.title.vol.arrayForMode
+            Lanleno.xT71.title.vol.arrayForMode
         else
             null
     }
     override fun idxForSegControl(section: Int, row: Int): Int {
         return if (section == eSection.mode.ordinal)
-            Lanleno.XT71.data.sts.vol.mode
+            Lanleno.xT71.data.sts.vol.mode
         else
             0
     }

@@ -281,7 +281,7 @@ class Lanleno5k_dfu : AppUsbDfu() {
                     // blocking wait here would need a reply that arrives through this same method.
                     if (totalSize == progressSize) {
                         GlobalScope.launch {
-                            sendUpgradeCmd3(eUpgradeHost.is_csr_valid_done_req(), false)
+                            sendUpgradeCmd3(eUpgradeHost.is_csr_valid_done_req, false)
                         }
                         return
                     }
@@ -324,7 +324,7 @@ class Lanleno5k_dfu : AppUsbDfu() {
                 }
                 eUpgradeHost.variant_cfm -> {
                 }
-                eUpgradeHost.is_csr_valid_done_cfm() -> {
+                eUpgradeHost.is_csr_valid_done_cfm -> {
                 }
                 else -> {
                 }

@@ -57,7 +57,7 @@ class LanlenoT71_dfu : AppUsbDfu() {
      * Commands go out only while connected and while a run is past idle and not in error.
      */
     private fun check_state(): Boolean {
-        if( !Lanleno.isConnected ) {
+        if( !Lanleno.isConnected() ) {
             return false
         }
 

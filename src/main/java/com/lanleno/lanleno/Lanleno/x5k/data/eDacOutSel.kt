@@ -5,9 +5,9 @@ package com.lanleno.lanleno.Lanleno.x5k.data
  */
 interface eDacOutSel {
     companion object {
-        val Auto    = 0
+        val auto    = 0
         val BAL     = 1
         val UNBAL   = 2
-        val QxOver  = 3
+        val qxOver  = 3
     }
 }

@@ -51,7 +51,7 @@ class tEqPreset(_group:Int) : Lanleno_eq_preset(_group) {
     /**
      * Only group 2 can use the v2 layout.
      */
-    fun isV2() = Lanleno.x5k.isV2() && group==2
+    fun isV2() = Lanleno.x5k.isV2 && group==2
 
     override val max_nCh: Int get() =  (arrayOf(1,2,2))[group]
 
@@ -85,7 +85,7 @@ class tEqPreset(_group:Int) : Lanleno_eq_preset(_group) {
             g[k].fill(Lanleno.dB_to_dB10(0.0f))
             q[k].fill(Math.round(qScale * 1.4142).toInt())
             val idx = (nBand/10)-1 // 0 or 1
-            for(i in 0 until nBand) f[k][i] = Lanleno_eq_default_preset.fc[idx][i].toInt()
+            for(i in 0 until nBand) f[k][i] = Lanleno_eq_default_preset.Fc[idx][i].toInt()
         }
         preG.fill(0)
         crossfeed.fill(0)

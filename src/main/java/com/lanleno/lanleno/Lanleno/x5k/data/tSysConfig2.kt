@@ -154,7 +154,7 @@ object tSysConfig2 {
         AppEvent.send(AppEvent.e.sysStatus)
         // The EQ crossfeed is only pushed when the device is V2 and the level differs. Both
         // channels get the same level.
-        if (Lanleno.x5k.isV2()){
+        if (Lanleno.x5k.isV2){
             if (preXfeed != v2_xfeed_level){
                 val b20 = Lanleno.x5k.eq.b20
                 b20.setXfeedAtCh(0,v2_xfeed_level)

@@ -2,10 +2,10 @@ package com.lanleno.lanleno.Lanleno.xT71.data
 
 object eOutMode {   // note: not use enum
     val T71     = 0
-    val UNBAL   = 1
+    val uNBAL   = 1
     val BAL25   = 2
     val BAL44   = 3
-    val QxOver  = 4
+    val qxOver  = 4
     /**
      * max counts the five outputs; none and auto sit past it.
      */

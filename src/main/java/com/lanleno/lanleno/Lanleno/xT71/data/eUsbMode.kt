@@ -4,8 +4,8 @@ object eUsbMode {   // note: not use enum
     /**
      * These are indices 0 to 3 that name modes, not numeric settings.
      */
-    val  HighRes    = 0
-    val  Surround   = 1
+    val  highRes    = 0
+    val  surround   = 1
     val  PS5        = 2
     val  NSW        = 3
 }

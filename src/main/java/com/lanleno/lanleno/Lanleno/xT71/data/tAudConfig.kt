@@ -84,7 +84,7 @@ object tAudConfig {
     }
 
     // BAL25 uses bit 1 of enAGND, BAL44 uses bit 0
-    fun getAGndIdx(): Int {
+    val aGndIdx: Int get() {
         // Any mode other than BAL25 or BAL44 reads as 0.
         if (tAudStatus.outMode == eOutMode.BAL25) {
             if ((enAGND shr 1 and 1) == 1) {

@@ -42,7 +42,7 @@ object tAudStatus {
         _rsv2 = 0
     }
 
-    fun isStart() : Boolean {
+    val isStart: Boolean get() {
         // While disconnected this reports not started, whatever state was last parsed.
         return if (Lanleno.isConnected()) {
             state == eAudState.start

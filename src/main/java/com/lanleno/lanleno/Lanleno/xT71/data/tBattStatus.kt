@@ -73,11 +73,11 @@ object tBattStatus {
             // A sample is added only when log_index moves, so repeated reports do not duplicate
             // entries.
             if (last_log_index != log_index) {
-                Lanleno.XT71.data.battLog.setData(log_index, voltage, level)
+                Lanleno.xT71.data.battLog.setData(log_index, voltage, level)
                 // makeChartData sends battStatus itself after rebuilding, so only the other branch
                 // sends it here.
-                if (Lanleno.XT71.data.battLog.sync) {
-                    Lanleno.XT71.data.battLog.makeChartData()
+                if (Lanleno.xT71.data.battLog.sync) {
+                    Lanleno.xT71.data.battLog.makeChartData()
                 } else {
                     AppEvent.send(AppEvent.e.battStatus)
                 }

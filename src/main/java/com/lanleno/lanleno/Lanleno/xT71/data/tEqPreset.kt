@@ -99,7 +99,7 @@ class tEqPreset(_group : Int) : Lanleno_eq_preset(_group) {
         for (ch in 0 until MAX_EQ_CH){
             t[ch].fill(0)
             q[ch].fill(Lanleno.dB_to_dB10(0f))
-            g[ch].fill(Math.round(Lanleno_eq_preset.QScale * 1.4142).toInt())
+            g[ch].fill(Math.round(Lanleno_eq_preset.qScale * 1.4142).toInt())
             // nBand 10 selects Fc row 0. An nBand below 10 gives a negative row index.
             val bNo = nBand / 10 - 1
             for (band in 0 until nBand){
@@ -147,7 +147,7 @@ class tEqPreset(_group : Int) : Lanleno_eq_preset(_group) {
         crossfeed[0] = xfeed_front
         crossfeed[1] = xfeed_back
         // The DSP reset and the event run only after every field has been decoded.
-        Lanleno.XT71.resetDsp(group)
+        Lanleno.xT71.resetDsp(group)
         AppEvent.send(AppEvent.e.eqStatus)
         // These are the bytes consumed from index. The value equals getSize() for the nCh and
         // nBand just read.

@@ -31,9 +31,9 @@ class tEqPresetConfig(group: Int): Lanleno_eq_presetConfig(group) {
         if (oldMask != nameMask) {
             // Groups other than 0, 1 and 2 send no name request.
             when (group) {
-                0 -> Lanleno.XT71.eq.usr.command.reqPresetName()
-                1 -> Lanleno.XT71.eq.spk.command.reqPresetName()
-                2 -> Lanleno.XT71.eq.b20.command.reqPresetName()
+                0 -> Lanleno.xT71.eq.usr.command.reqPresetName()
+                1 -> Lanleno.xT71.eq.spk.command.reqPresetName()
+                2 -> Lanleno.xT71.eq.b20.command.reqPresetName()
             }
         }
         return size

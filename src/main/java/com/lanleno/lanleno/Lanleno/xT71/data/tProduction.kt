@@ -62,7 +62,7 @@ object tProduction {
         LOG(" ${date.h} ${date.m} ${date.s}")
 
         // Key code data is saved only when warranty data is present.
-        if (!Lanleno.warranty.isEmptyData()) {
+        if (!Lanleno.warranty.isEmptyData) {
             AppKeyCode.saveKeyCodeData()
         }
 

@@ -105,7 +105,7 @@ object tUsbConfig {
      * The checks run in priority order. An 8-channel config reports surround even if uacMode is
      * v2, PS5 or NSW. Any other combination yields 0.
      */
-    fun getModeIdx() : Int {
+    val modeIdx: Int get() {
         if (chMode == eUsbChMode._8) {
             return eUsbMode.surround
         }

@@ -79,7 +79,7 @@ object tUsbStatus {
     /**
      * Requires both UAC v2 and chMode _2.
      */
-    fun isHiResMode() : Boolean {
+    val isHiResMode: Boolean get() {
         if(!Lanleno.isConnected()) return false
         if(isUacV1()) return false
         return (chMode == eUsbChMode._2)
