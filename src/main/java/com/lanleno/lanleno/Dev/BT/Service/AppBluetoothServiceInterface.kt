@@ -42,14 +42,14 @@ interface AppBluetoothServiceInterface {
 
     private fun getTAG(absi: AppBluetoothServiceInterface) = "QX.AppBluetoothServiceInterface"
 
-    fun connect(address: String): Boolean
+    fun connect(address: String?): Boolean
     fun reconnect(): Boolean
     fun disconnect()
 
     fun isConnected(): Boolean
     fun isDisconnected(): Boolean
 
-    fun device(): BluetoothDevice
+    fun device(): BluetoothDevice?
 
     fun sendPacket(data: ByteArray): Boolean
 
