@@ -2,7 +2,7 @@ package com.lanleno.lanleno.Lanleno.x5k
 
 import com.lanleno.lanleno.Lanleno.Lanleno
 
-internal object Lanleno5k_title_batt {
+object Lanleno5k_title_batt {
     val voltage: String get() {
         if (!Lanleno.isConnected()) {
             return "N/A"

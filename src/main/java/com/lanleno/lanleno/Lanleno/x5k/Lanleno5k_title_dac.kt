@@ -4,7 +4,7 @@ import com.lanleno.lanleno.Lanleno.Lanleno
 import com.lanleno.lanleno.Lanleno.x5k.data.eDacChipset
 import com.lanleno.lanleno.Lanleno.x5k.data.eDacOutSel
 
-internal object Lanleno5k_title_dac {
+object Lanleno5k_title_dac {
     /**
      * cfg.dac.filterType indexes this list directly, so the order must match the device's filter
      * numbering.

@@ -2,7 +2,7 @@ package com.lanleno.lanleno.Lanleno.x5k
 
 import com.lanleno.lanleno.Lanleno.Lanleno
 
-internal object Lanleno5k_title_mic {
+object Lanleno5k_title_mic {
     val arrayForSource = arrayOf("Built-In", "Inline")
     val arrayForAgc = arrayOf("OFF", "-6 dB", "-12 dB", "-24 dB")
 

@@ -2,7 +2,7 @@ package com.lanleno.lanleno.Lanleno.x5k
 
 import com.lanleno.lanleno.Lanleno.Lanleno
 
-internal object Lanleno5k_title_playtime {
+object Lanleno5k_title_playtime {
     /**
      * Input is in seconds. Anything under one minute gives "N/A", and 3725 gives "1h 2m".
      */

@@ -8,7 +8,7 @@ import com.lanleno.lanleno.Lanleno.Lanleno
  * Fixed 8-byte layout. Field widths in fromArray and toArray sum to 1+1+3+3+1+7+13+3+8+8+2+11+1+2
  * = 64, so any width change must keep that total and both lists in the same order.
  */
-internal object tPowerStatus {
+object tPowerStatus {
     private val TAG = "QX.PowerStatus"
     const val size = 8
     const val BATT_CHARGING_LIMIT_MIN_LVL = 20

@@ -3,7 +3,7 @@ package com.lanleno.lanleno.Lanleno.proto.qxSys
 import com.lanleno.lanleno.Common.AppUtil
 import com.lanleno.lanleno.Common.ArrayData
 
-internal object tRuntimeInfo {
+object tRuntimeInfo {
     private val TAG = "QX.RuntimeInfo"
     /**
      * 4 bytes, the single 32-bit bps field.

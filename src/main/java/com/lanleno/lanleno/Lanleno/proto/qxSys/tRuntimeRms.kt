@@ -3,7 +3,7 @@ package com.lanleno.lanleno.Lanleno.proto.qxSys
 import com.lanleno.lanleno.Common.AppUtil
 import com.lanleno.lanleno.Common.ArrayData
 
-internal object tRuntimeRms {
+object tRuntimeRms {
     private val TAG = "QX.AudioStatusRunTime"
     /**
      * 16 bytes: four 32-bit values read and written in the order L1, R1, L2, R2.

@@ -16,11 +16,11 @@ object tMicConfig {
      */
     const val size  = 4
 
-    private var source: Int             = 0
-    private var sidetone: Int           = 0
-    private var gain_idx: Int           = 0
-    private var ambient_level: Int      = 0
-    private var ambient_enable: Int     = 0
+    var source: Int             = 0
+    var sidetone: Int           = 0
+    var gain_idx: Int           = 0
+    var ambient_level: Int      = 0
+    var ambient_enable: Int     = 0
     private var cvc_agc_level: Int      = 0
     private var _reserved: Int          = 0
 
