@@ -57,7 +57,7 @@ object AppDevice {
         }
     }
 
-    fun getName() : String {
+    val name: String get() {
         if (!Lanleno.isConnected()) return "N/A"
         return when (type) {
             eAppDevType.bt -> { bt.getName() ?: "N/A" }
@@ -116,7 +116,7 @@ object AppDevice {
     }
 
     fun connect(conn: AppConnection) {
-        Log.dev("## connect : " + conn.getName())
+        Log.dev("## connect : " + conn.name)
         type = conn.type
         // The ordinal is persisted so that init() and currentConnection can rebuild the same
         // link type later.
@@ -213,7 +213,7 @@ object AppDevice {
     }
 
     fun onAttachDevice(conn: AppConnection) {
-        Log.dev("## onAttachDevice ${conn.type} ${conn.getName()}")
+        Log.dev("## onAttachDevice ${conn.type} ${conn.name}")
         // For USB the device list is refreshed and the connect starts at once; Bluetooth waits 500
         // ms first.
         val interval: Long = if (conn.type == eAppDevType.usb) {
@@ -241,7 +241,7 @@ object AppDevice {
             AppAlertDialog.alertDialog(
                 MainActivity.instance,
                 "USB detection",
-                "The ${conn.getName()} is detected\nconnect to this device ?",
+                "The ${conn.name} is detected\nconnect to this device ?",
                 {
                     // cancel
                 },
@@ -272,7 +272,7 @@ object AppDevice {
         usb.skipRequestPermission(conn.usbDevice?.vendorId ?: 0, conn.usbDevice?.productId ?: 0)
     }
     fun onDetachEvent(conn: AppConnection) {
-        Log.dev("## onDetachDevice ${conn.type} ${conn.getName()}")
+        Log.dev("## onDetachDevice ${conn.type} ${conn.name}")
         if (conn.type == eAppDevType.usb) {
             disconnect(conn.type)
             usb.makeDeviceList()
@@ -286,7 +286,7 @@ object AppDevice {
         Lanleno.command.requestInitData(type)
     }
 
-    fun sendPacket(cmd: Int, payload: ByteArray) {
+    fun sendPacket(cmd: Int, payload: ByteArray?) {
         when (type) {
             eAppDevType.bt -> {
                 bt.sendPacket(cmd, payload)

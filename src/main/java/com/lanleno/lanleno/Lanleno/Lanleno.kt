@@ -73,7 +73,7 @@ object Lanleno {
 		// it is reset further down.
 		if (b == false) {
 			val data = summary.data
-			if(dev.isConnected()) {
+			if(dev.isConnected) {
 				AppCfg.summaryData = (data)
 				AppCfg.product = title.device.title
 				AppCfg.fwVersion = title.version.fw
@@ -89,7 +89,7 @@ object Lanleno {
 			checkUpdateNow(type)
 		}else{
 			if(isT71()) xT71.connection.disconnected() else x5k.connection.disconnected()
-			x5k.v2 = (false)
+			x5k.isV2 = (false)
 			tSummaryData.reset()
 			// A disconnect caused by the update reboot leaves the update controller running.
 			if(dfu.state != eDfuState.rebooting) AppFwUpdateController.getInstance().stop()
@@ -99,7 +99,7 @@ object Lanleno {
 	}
 	fun isConnected() : Boolean {
 		if(AppInfo.isSimulator) return true
-		return dev.isConnected()
+		return dev.isConnected
 	}
 	fun isAvailableUpdate() : Boolean {
 		// Forced or unsupported firmware offers an update whatever the version; a 5K with an
@@ -132,7 +132,7 @@ object Lanleno {
 			val title = "The new firmware $ver is now available."
 			// The first callback disconnects only for unsupported firmware; the second starts the
 			// update.
-			AppAlertDialog.alertDialog(MainActivity.getInstance(),title,body,{
+			AppAlertDialog.alertDialog(MainActivity.instance,title,body,{
 				if(isUnsupportedFwVersion) dev.disconnect(type)
 			},{
 
@@ -155,7 +155,7 @@ object Lanleno {
 			command.send(0x1007)
 
 			AppFwUpdateController.getInstance().apply {
-				MainActivity.getInstance()?.let {
+				MainActivity.instance?.let {
 					show(it.getSupportFragmentManager(),"")
 					startWithFile(file)
 				}

@@ -12,11 +12,13 @@ object Lanleno_dfu {
 	/**
 	 * These setters post an event on every assignment, even if the value did not change.
 	 */
-	var 	progress 	: Double = 0.0 set(d) { field = d; AppEvent.send(AppEvent.e.dfuProgress) }
+	var 	progress 	: Double = 0.0
+		set(d) { field = d; AppEvent.send(AppEvent.e.dfuProgress) }
 	private var	totalSize	: Int 	= 0
 	var   	remainInSec	: Int    = 0
 
-	var 	state 		: eDfuState = eDfuState.idle set(s){ field = s; AppEvent.send(AppEvent.e.dfuState) }
+	var 	state 		: eDfuState = eDfuState.idle
+		set(s){ field = s; AppEvent.send(AppEvent.e.dfuState) }
 
 	fun isProgress()	: Boolean	= when(state)  {
 		eDfuState.start	,

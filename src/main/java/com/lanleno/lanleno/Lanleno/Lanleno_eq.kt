@@ -69,7 +69,7 @@ abstract class Lanleno_eq(val group: Int)
         get() = if (!Lanleno.isConnected()) false else cfg.enable.toBoolean()
         set(value)
         {
-            cfg.enable = value.toByte()
+            cfg.enable = value.toByte().toInt()
         }
 
     val max_nCh get() = preset.max_nCh
@@ -92,13 +92,13 @@ abstract class Lanleno_eq(val group: Int)
         }
 
     var headroom
-        get() = cfg.headroom.toFloat()
+        get() = cfg.headroom
         set(value)
         {
             cfg.headroom = value.toInt()
         }
 
-    var impedance
+    var impedance: Float
         get()
         {
             if (!enable) return 0.0f
@@ -112,7 +112,7 @@ abstract class Lanleno_eq(val group: Int)
         {
             preset.impedance = (value * 10).toInt()
         }
-    var sensitivity
+    var sensitivity: Float
         get()
         {
             if (!enable) return 0.0f
@@ -431,25 +431,25 @@ abstract class Lanleno_eq(val group: Int)
     fun gainAtBand(ch: Int, band: Int): Number
     {
         if (!enable) return 0.0
-        return dsp.FLT[ch][band].gdB
+        return dsp.FLT[ch][band].GdB
     }
 
     fun freqAtBand(ch: Int, band: Int): Number
     {
         if (!enable) return defaultPresetFc(band)
-        return dsp.FLT[ch][band].fc
+        return dsp.FLT[ch][band].Fc
     }
 
     fun qAtBand(ch: Int, band: Int): Number
     {
         if (!enable) return 1.414
-        return dsp.FLT[ch][band].q
+        return dsp.FLT[ch][band].Q
     }
 
     fun filterAtBand(ch: Int, band: Int): Number
     {
         if (!enable) return 0
-        return dspToDevFilter(dsp.FLT[ch][band].t.ordinal)
+        return dspToDevFilter(dsp.FLT[ch][band].T.ordinal)
     }
 
     private fun copyChannelParam(src: Int)
@@ -526,10 +526,10 @@ abstract class Lanleno_eq(val group: Int)
 
     fun calcFreqZAtBand(ch: Int, band: Int)
     {
-        dsp.FLT[ch][band].t = eBRBJ.values()[devToDspFilter(getFilterAtBand(ch, band))]
-        dsp.FLT[ch][band].fc = getFreqAtBand(ch, band).toDouble()
-        dsp.FLT[ch][band].q = (getQAtBand(ch, band) / qScale).toDouble()
-        dsp.FLT[ch][band].gdB = getGainAtBand(ch, band) * 0.1
+        dsp.FLT[ch][band].T = eBRBJ.values()[devToDspFilter(getFilterAtBand(ch, band))]
+        dsp.FLT[ch][band].Fc = getFreqAtBand(ch, band).toDouble()
+        dsp.FLT[ch][band].Q = (getQAtBand(ch, band) / qScale).toDouble()
+        dsp.FLT[ch][band].GdB = getGainAtBand(ch, band) * 0.1
         dsp.calcFreqZ(ch, band)
     }
 

@@ -10,6 +10,7 @@ import com.lanleno.lanleno.Lanleno.Lanleno.isConnected
 import com.lanleno.lanleno.Lanleno.Lanleno.x5k
 import com.lanleno.lanleno.Lanleno.x5k.Lanleno5k_eq
 import java.lang.System.arraycopy
+import kotlin.experimental.and
 import kotlin.math.floor
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -107,7 +108,7 @@ class Lanleno_eq_command(val eq:Lanleno_eq) {
     }
     fun setHeadroom(gain:Int){
         if(!isConnected()){return}
-        val g = dB_to_dB10(gain)
+        val g = dB_to_dB10(gain.toFloat())
         eq.headroom = g
         send_8(0x702, g)
     }

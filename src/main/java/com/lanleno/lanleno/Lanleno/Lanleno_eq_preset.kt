@@ -34,8 +34,8 @@ abstract class Lanleno_eq_preset(val group:Int)
         crossfeed.fill(0)
     }
     companion object {
-        val qScale = 1024
-        val gainScale = 10
+        val qScale = 1024f
+        val gainScale = 10f
     }
 
 }

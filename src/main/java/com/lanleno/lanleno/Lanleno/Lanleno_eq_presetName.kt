@@ -20,12 +20,12 @@ class Lanleno_eq_presetName(val eq:Lanleno_eq)
         rcvNameMask = 0
     }
 
-    fun getNameCnt()  = eq.nPreset
+    val nameCnt get() = eq.nPreset
 
     /**
      * The mask is read from a different source on V2 devices.
      */
-    fun getNameMask():Int = if (Lanleno.x5k.isV2)
+    val nameMask: Int get() = if (Lanleno.x5k.isV2)
         Lanleno.x5k.data.cfg.sys2.v2_eq_preset_name_mask
     else
         eq.presetCfg.nameMask

@@ -26,7 +26,7 @@ class Lanleno5k_eq(group: Int): Lanleno_eq(group) {
             return cfg.enable.toBoolean()
         }
         set(enable) {
-            cfg.enable = enable.toByte()
+            cfg.enable = enable.toByte().toInt()
         }
 
     override val qScale = Lanleno_eq_preset.qScale

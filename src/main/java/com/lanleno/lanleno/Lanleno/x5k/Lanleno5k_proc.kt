@@ -350,7 +350,7 @@ object Lanleno5k_proc {
             }
             eNotifyEq_v2.Type -> {
                 var value = rx[next_index].toInt()
-                b20.type = value.toByte()
+                b20.type = value
             }
             eNotifyEq_v2.Headroom -> {
                 var value = rx[next_index].toInt()
@@ -385,7 +385,7 @@ object Lanleno5k_proc {
             }
 
             eNotifyEq_v2.Mode -> {
-                b20.v2_mode = rx[next_index]
+                b20.v2_mode = rx[next_index].toInt()
             }
 
             eNotifyEq_v2.ReceiverInfo -> {

@@ -23,10 +23,10 @@ class LanlenoT71_eq(group: Int): Lanleno_eq(group) {
     }
 
     private fun setXover_filter(ch: Int, b: Int, t: eBRBJ, fc: Double, q: Double) {
-        dsp.xover_FLT[ch][b].t = t
-        dsp.xover_FLT[ch][b].fc = fc
-        dsp.xover_FLT[ch][b].gdB = 0.0
-        dsp.xover_FLT[ch][b].q = q
+        dsp.xover_FLT[ch][b].T = t
+        dsp.xover_FLT[ch][b].Fc = fc
+        dsp.xover_FLT[ch][b].GdB = 0.0
+        dsp.xover_FLT[ch][b].Q = q
     }
 
     private fun setXover_spk_T71_IEM() {

@@ -41,7 +41,7 @@ class Lanleno5k_dfu : AppUsbDfu() {
         rxPkt?.let {
             // An existing connection counts as success, so repeating the connection request does
             // not fail.
-            if ((it[1] == eUpgradeStatus.success) || (it[1] == eUpgradeStatus.already_connected_warning))
+            if ((it[1].toInt() == eUpgradeStatus.success) || (it[1].toInt() == eUpgradeStatus.already_connected_warning))
                 return true
         }
         return false
@@ -266,7 +266,7 @@ class Lanleno5k_dfu : AppUsbDfu() {
         rxPkt = pkt
         if (!featureReport) {
             val seq = pkt[0]
-            val cmd = pkt[1]
+            val cmd = pkt[1].toInt()
             // Drops seq and cmd. A packet shorter than 2 bytes makes this throw.
             val pl = ByteArray(pkt.size - 2)
             System.arraycopy(pkt, 2, pl, 0, pl.size)

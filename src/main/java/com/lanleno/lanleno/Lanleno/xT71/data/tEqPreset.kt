@@ -98,8 +98,8 @@ class tEqPreset(_group : Int) : Lanleno_eq_preset(_group) {
     override fun reset(){
         for (ch in 0 until MAX_EQ_CH){
             t[ch].fill(0)
-            q[ch].fill(Lanleno.dB_to_dB10(0f))
-            g[ch].fill(Math.round(Lanleno_eq_preset.qScale * 1.4142).toInt())
+            g[ch].fill(Lanleno.dB_to_dB10(0f))
+            q[ch].fill(Math.round(Lanleno_eq_preset.qScale * 1.4142).toInt())
             // nBand 10 selects Fc row 0. An nBand below 10 gives a negative row index.
             val bNo = nBand / 10 - 1
             for (band in 0 until nBand){
