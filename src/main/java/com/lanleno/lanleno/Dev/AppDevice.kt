@@ -61,7 +61,7 @@ object AppDevice {
         if (!Lanleno.isConnected()) return "N/A"
         return when (type) {
             eAppDevType.bt -> { bt.getName() ?: "N/A" }
-            eAppDevType.usb -> { usb.getName() ?: "N/A" }
+            eAppDevType.usb -> { usb.name ?: "N/A" }
             else -> "N/A"
         }
     }

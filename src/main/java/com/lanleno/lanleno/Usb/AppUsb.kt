@@ -263,7 +263,7 @@ object AppUsb {
     fun onReceivePacket(packet: ByteArray) {
         if (packet.isEmpty()) return
 
-        val reportId = packet[0]
+        val reportId = packet[0].toInt()
         val data = packet.copyOfRange(1, packet.size)
         hid.onRecvReport(reportId, data)
     }

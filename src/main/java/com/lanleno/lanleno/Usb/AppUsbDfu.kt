@@ -75,7 +75,7 @@ abstract class AppUsbDfu {
 
             if (p != progressPercent) {
                 progressPercent = p
-                Lanleno_dfu.onProgress(progressPercent)
+                Lanleno_dfu.onProgress(progressPercent.toDouble())
             }
         }
     }

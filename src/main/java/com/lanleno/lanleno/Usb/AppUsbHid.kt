@@ -27,7 +27,7 @@ abstract class AppUsbHid {
     var featureReportSize: Int = 0
 
     private val inReport = ArrayList<UsbHidReport>()
-    val outReport = ArrayList<UsbHidReport>()
+    private val outReport = ArrayList<UsbHidReport>()
     private val featureReport = ArrayList<UsbHidReport>()
 
     protected fun getInReport(): ArrayList<UsbHidReport> {return inReport}

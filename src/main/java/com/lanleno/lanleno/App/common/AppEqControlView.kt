@@ -93,7 +93,7 @@ class AppEqControlView @JvmOverloads constructor(context: Context, val eq:Lanlen
         view.setPadding(0, 0, 0, 0)
     }
 
-    fun getContentH(): Int {
+    val contentH: Int get() {
         val topM = AppUI.dpToPixel(5f)
         val bottomM = AppUI.dpToPixel(5f)
         // The surround layout adds the channel selector row above the headers.
@@ -275,7 +275,7 @@ class AppEqControlView @JvmOverloads constructor(context: Context, val eq:Lanlen
                                     val q = (eq.qScale * 1.414).toInt()
                                     val freq = eq.defaultPresetFc(band)
                                     eq.setFilterAtBand(ch, band, 5)
-                                    eq.setFreqAtBand(ch, band, freq)
+                                    eq.setFreqAtBand(ch, band, freq.toInt())
                                     eq.setGainAtBand(ch, band, gain)
                                     eq.setQAtBand(ch, band, q)
                                 }

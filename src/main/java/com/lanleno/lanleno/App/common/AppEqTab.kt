@@ -218,7 +218,7 @@ abstract class AppEqTab : AppFragment(), AppIxveVioInterface {
 			if (!AppUI.ixveVio_v2) {
 				val xAxis = makeXAxis(it, binding?.surface, 0.0, x.toDouble(), false)
 				val yAxis = makeYAxis(it, binding?.surface, -24.0, 24.0, false)
-				surface.updateUIwithGrid(xAxis, yAxis)
+				updateUIwithGrid(surface, xAxis, yAxis)
 
 				lineIndex = makeXLogGrid(
 					surface,
@@ -292,7 +292,7 @@ abstract class AppEqTab : AppFragment(), AppIxveVioInterface {
 	}
 
 	private fun updateBand(band: Int) {
-		binding?.surface.updateDataLine(
+		updateDataLine(binding?.surface,
 			_bandLineIndex + band,
 			eq.preGain(eq.activeChannel).toDouble(),
 			LanlenoDsp.FLT_RSP_SIZE_N
@@ -366,7 +366,7 @@ abstract class AppEqTab : AppFragment(), AppIxveVioInterface {
 
 	private fun updateLineData() {
 		for (ch in 0 until eq.nCh) {
-			binding?.surface.updateDataLine(
+			updateDataLine(binding?.surface,
 				getTotalIndex(ch),
 				eq.preGain(ch).toDouble(),
 				LanlenoDsp.FLT_RSP_SIZE_N
@@ -376,7 +376,7 @@ abstract class AppEqTab : AppFragment(), AppIxveVioInterface {
 		// The crossover sum is only recomputed when crossover is enabled on an 8-channel group 1
 		// EQ; otherwise it keeps its last data.
 		if (eq.group == 1 && eq.nCh == 8 && eq.dsp.xover_en) {
-			binding?.surface.updateDataLine(
+			updateDataLine(binding?.surface,
 				_xoverTotalLineIndex,
 				0.0,
 				LanlenoDsp.FLT_RSP_SIZE_N

@@ -79,7 +79,7 @@ abstract class AppGeqView : AppFragment() {
             it.bands.setAdapter(adapter as RecyclerView.Adapter<*>?)
             // The pager neither saves nor restores its own state; a recreated view starts from the
             // new adapter.
-            it.bands.saveEnabled = false
+            it.bands.isSaveEnabled = false
 
             TabLayoutMediator(it.tabLayout, it.bands) { tab, position ->
                 tab.view.isClickable = false

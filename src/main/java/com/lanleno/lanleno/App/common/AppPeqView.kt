@@ -48,7 +48,7 @@ abstract class AppPeqView : AppListFragment() {
     var onViewLoaded: ((Int) -> Unit) ? = null
 
     private fun setFrame(view:View, frame: AppFrame, margin: Int) {
-        view.x = frame.x
+        view.x = frame.x.toFloat()
         val params = RelativeLayout.LayoutParams(frame.width, frame.height)
         params.topMargin = margin
         params.bottomMargin = margin

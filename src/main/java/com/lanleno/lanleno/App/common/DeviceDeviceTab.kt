@@ -91,7 +91,7 @@ class DeviceDeviceTab : AppListFragment() {
         }
     }
 
-    private fun getFwVersion() : String {
+    private fun getFwVersion() : String? {
         // Both models read the same version slot, 0, from their own firmware info. It appears in
         // the update row's title.
         return if (Lanleno.is5k()) Lanleno.x5k.fw.version(0) else Lanleno.xT71.fw.version(0)

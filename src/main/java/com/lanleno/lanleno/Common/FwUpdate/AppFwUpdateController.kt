@@ -173,6 +173,7 @@ class AppFwUpdateController : DialogFragment() {
                         Lanleno.dfu.battConfirm()
                     }
                 }
+                eDfuState.validation -> {}
             }
         }
     }

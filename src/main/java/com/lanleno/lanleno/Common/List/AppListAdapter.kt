@@ -192,7 +192,7 @@ class AppListAdapter : BaseAdapter() {
         return addCell(title, subtitle, null)
     }
 
-    fun addCell(title: String, subtitle: String?, style: ListCell.Style?) : ListCell {
+    fun addCell(title: String?, subtitle: String?, style: ListCell.Style?) : ListCell {
         val type = if (style == ListCell.Style.Slider) eType.Slider else eType.Normal
         return addItem(type, title, subtitle, style)
     }
@@ -259,18 +259,18 @@ class AppListAdapter : BaseAdapter() {
 
         // Min, max and step are applied before updateMinMaxStep. The value is set afterwards, so
         // it lands in the updated range.
-        slider.min = item.sliderMin
-        slider.max = item.sliderMax
+        slider.setMin(item.sliderMin)
+        slider.setMax(item.sliderMax)
         slider.step = item.sliderStep
         slider.mainTickCount = 3
         slider.subTickCount = 0
         slider.updateMinMaxStep()
         slider.value = item.sliderValue
 
-        binding.cellSlider.leftLabel.text = valueToString(slider.min)
+        binding.cellSlider.leftLabel.text = valueToString(slider.getMin_2())
         // Min 0 and max 5 give a centre label of floor(2.5), which is "2".
-        binding.cellSlider.centerLabel.text = valueToString( (slider.max + slider.min ) /2)
-        binding.cellSlider.rightLabel.text = valueToString(slider.max)
+        binding.cellSlider.centerLabel.text = valueToString( (slider.getMax_2() + slider.getMin_2() ) /2)
+        binding.cellSlider.rightLabel.text = valueToString(slider.getMax_2())
 
         onSliderSetup?.let {
             it(binding.cellSlider.slider, section, row)
@@ -674,7 +674,7 @@ class AppListAdapter : BaseAdapter() {
     private fun setFrame(view: View, frame: AppFrame, margin: Int) {
         // The horizontal position is set directly through x. The margin is applied both above and
         // below.
-        view.x = frame.x
+        view.x = frame.x.toFloat()
         val layout = RelativeLayout.LayoutParams(frame.width, frame.height)
         layout.topMargin = margin
         layout.bottomMargin = margin
@@ -683,7 +683,7 @@ class AppListAdapter : BaseAdapter() {
 
     private fun setCornerRadius(view: View, color: Int, dp: Float) {
         val drawable = GradientDrawable()
-        drawable.cornerRadius = AppUI.dpToPixel(dp)
+        drawable.cornerRadius = AppUI.dpToPixel(dp).toFloat()
         drawable.setColor(color)
         val list = ColorStateList.valueOf(AppUI.color.tint)
         // The same shape serves as content and mask, so the tint ripple stays inside the rounded

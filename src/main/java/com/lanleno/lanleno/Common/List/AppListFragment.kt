@@ -67,7 +67,7 @@ abstract class AppListFragment: AppFragment() {
 
     open fun isSearchEnable(): Boolean { return false }
 
-    fun getListView(): ListView? {
+    val listView: ListView? get() {
         return if(isSearchEnable()) {
             binding_search?.listView
         } else {
@@ -167,7 +167,7 @@ abstract class AppListFragment: AppFragment() {
         // Disabled cells can never be checked.
         cell.checked = if(!cell.enabled) { false } else { check }
 
-        getListView()?.run {
+        listView?.run {
             val first_pos = this.firstVisiblePosition
             // Children exist only for visible positions. For an off-screen row only the model's
             // checked flag changes, and the icon follows when the row is next bound.
@@ -189,9 +189,9 @@ abstract class AppListFragment: AppFragment() {
     }
 
     private fun setSectionHeaderTitle(section: Int, title: String) {
-        getListView()?.run {
+        listView?.run {
             val first_pos = this.firstVisiblePosition
-            val position = adapter.positionAtSectionRow(section, 0)
+            val position = this@AppListFragment.adapter.positionAtSectionRow(section, 0)
             // The section header sits one position before row 0 of its section, hence the extra
             // minus one. Only visible children exist, so an off-screen header is left unchanged.
             // Commas in the title are shown as dots.
@@ -445,8 +445,8 @@ abstract class AppListFragment: AppFragment() {
         }
     }
 
-    open fun titleForRow(section: Int, row: Int): String { return "" }
-    open fun subTitleForRow(section: Int, row: Int): String { return "" }
+    open fun titleForRow(section: Int, row: Int): String? { return "" }
+    open fun subTitleForRow(section: Int, row: Int): String? { return "" }
 
     /**
      * By default rows are enabled only while a device is connected.
@@ -489,15 +489,15 @@ abstract class AppListFragment: AppFragment() {
     open fun rangeForTextEdit(section: Int, row: Int): MinMaxRange { return MinMaxRange(0f, 0f, 0f) }
     open fun valueForTextEdit(section: Int, row: Int): Float { return 0f }
     open fun didChangeValueForEditText(section: Int, row: Int, value: Float) { }
-    open fun editForRow(section: Int, row:Int, edit: View) { }
+    open fun editForRow(section: Int, row:Int, edit: View?) { }
 
     /**
      * Returns null when the row is scrolled off screen or the list has not been created.
      */
     fun viewAtSectionRow(section: Int, row: Int): View? {
-        getListView()?.run {
+        listView?.run {
             val first_pos = this.firstVisiblePosition
-            val position = adapter.positionAtSectionRow(section, row)
+            val position = this@AppListFragment.adapter.positionAtSectionRow(section, row)
             val child = this.getChildAt(position - first_pos)
             return child
         }

@@ -25,7 +25,7 @@ class ListCell
     var sliderStep: Float = 0f
     var sliderValue: Float = 0f
     var eqTitleItems: Array<String>? = null
-    var eqEditParamItems: Array<AppEditTextParam>? = null
+    var eqEditParamItems: Array<AppEditTextParam?>? = null
     var segControlItems: Array<String>? = null
     var segControlMask: Int = 0
     var view: View? = null

@@ -121,11 +121,11 @@ open class AppSlider(context: Context, attrs: AttributeSet? = null) :
     /**
      * For example, with min -12, step 0.5 and progress 24, the value is 0.
      */
-    fun getValue(): Float {
+    var value: Float
+        get() {
         return min + (progress * step)
     }
-
-    fun setValue(value: Float) {
+        set(value) {
         setProgress(((value - min) / step).roundToInt(), true)
         onSizeChanged(width, height, 0, 0)
     }

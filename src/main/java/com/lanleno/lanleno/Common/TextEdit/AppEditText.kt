@@ -131,7 +131,7 @@ class AppEditText : AppCompatEditText{
         // built on each call.
         val backcolor = if(enabled) 0xffffffff.toInt() else 0xff888888.toInt()
         val gd = GradientDrawable()
-        gd.cornerRadius = AppUI.dpToPixel(2F)
+        gd.cornerRadius = AppUI.dpToPixel(2F).toFloat()
         gd.setColor(backcolor)
         setBackground(gd)
     }

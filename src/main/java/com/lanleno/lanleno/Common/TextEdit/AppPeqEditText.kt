@@ -132,7 +132,7 @@ class AppPeqEditText : AppCompatEditText{
         super.setEnabled(enabled)
         val backcolor = if(enabled) 0xffffffff.toInt() else 0xff888888.toInt()
         val gd = GradientDrawable()
-        gd.cornerRadius = AppUI.dpToPixel(2F)
+        gd.cornerRadius = AppUI.dpToPixel(2F).toFloat()
         gd.setColor(backcolor)
         setBackground(gd)
     }

@@ -98,11 +98,11 @@ class Lanleno5k_summary : Lanleno_summary() {
         return String(encodedData)
     }
 
-    override fun getData(): String {
+    override val data: String get() {
         if(!Lanleno.isConnected()) {
             // While disconnected, the last stored summary is returned, or "N/A" when none is
             // stored.
-            return AppCfg.getSummaryData() ?: "N/A"
+            return AppCfg.summaryData ?: "N/A"
         }
 
         // V2 devices get the layout without version or header.

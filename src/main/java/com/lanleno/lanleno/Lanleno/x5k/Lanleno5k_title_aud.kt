@@ -144,8 +144,8 @@ object Lanleno5k_title_aud {
                 return 0.0f
             }
             val rms = when(idx) {
-                0    -> l1
-                1    -> r1
+                0    -> L1
+                1    -> R1
                 else -> return 0.0f
             }
             // Zero is skipped because log10(0) is negative infinity.

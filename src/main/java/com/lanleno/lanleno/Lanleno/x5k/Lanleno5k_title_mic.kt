@@ -10,7 +10,7 @@ object Lanleno5k_title_mic {
         // This shadows the member arrayForSource with longer labels in the same index order.
         val arrayForSource = arrayOf("5K Built-In MEMS Mic", "Earphone Inline Mic")
         val cfg = Lanleno.x5k.data.cfg
-        return title(arrayForSource, cfg.mic.source)
+        return title(arrayForSource, cfg.mic.getSource())
     }
 
     val agc: String get() {
@@ -22,6 +22,6 @@ object Lanleno5k_title_mic {
         if(!Lanleno.isConnected()) return "N/A"
         val cfg = Lanleno.x5k.data.cfg
         // The raw gain index is shown, not a dB value.
-        return String.format("%d", cfg.mic.gain_idx)
+        return String.format("%d", cfg.mic.getGain_idx())
     }
 }

@@ -68,7 +68,7 @@ object LanlenoT71_command {
         val payload = byteArrayOf(
             arrUacMode[mode].toByte(),
             arrUsbChMode[mode].toByte(),
-            tUsbConfig.fsMode.toByte())
+            tUsbConfig.getFsMode().toByte())
         Lanleno.command.send(769, payload)
     }
 

@@ -19,7 +19,7 @@ class LanlenoT71_eq(group: Int): Lanleno_eq(group) {
     override val presetCfg      = tEqPresetConfig(group)
 
     init {
-        setName(arrayOf("T71_usr", "T71_spk", "T71_b20").get(group))
+        name = arrayOf("T71_usr", "T71_spk", "T71_b20").get(group)
     }
 
     private fun setXover_filter(ch: Int, b: Int, t: eBRBJ, fc: Double, q: Double) {

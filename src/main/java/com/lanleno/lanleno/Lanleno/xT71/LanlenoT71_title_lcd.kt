@@ -33,13 +33,13 @@ object LanlenoT71_title_lcd {
 
     val onAtEvent : String
         get() {
-            return title(arrayForOnAtEvent, Lanleno.xT71.data.cfg.lcd.onAtEvent)
+            return title(arrayForOnAtEvent, Lanleno.xT71.data.cfg.lcd.getOnAtEvent())
         }
 
     val rotation : String
         get() {
             // Any angle other than 180 shows as STANDARD.
-            val rotateDegreeIndex = if (Lanleno.xT71.data.cfg.lcd.rotateDegree == 180) 1 else 0
+            val rotateDegreeIndex = if (Lanleno.xT71.data.cfg.lcd.getRotateDegree() == 180) 1 else 0
             return title(arrayForRotationFull, rotateDegreeIndex)
         }
 }

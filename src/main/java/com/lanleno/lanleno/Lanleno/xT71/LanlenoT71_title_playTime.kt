@@ -22,6 +22,6 @@ object LanlenoT71_title_playTime {
 
     val total : String
         get() {
-            return playTime(tPlayTime.timeInSec)
+            return playTime(tPlayTime.getTimeInSec())
         }
 }

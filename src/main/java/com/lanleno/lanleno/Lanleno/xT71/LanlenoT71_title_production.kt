@@ -10,6 +10,6 @@ object LanlenoT71_title_production {
     val coreData : String?
         get() {
             if (!Lanleno.isConnected()) return null
-            return String.format("T71/%s/%s", tProduction.lot, tProduction.serial)
+            return String.format("T71/%s/%s", tProduction.getLot(), tProduction.getSerial())
         }
 }

@@ -9,5 +9,5 @@ object LanlenoT71_title_sys {
      * min clamps any source above 1 to HYBRID, which keeps the index inside the two-entry array.
      */
     val powerSource : String
-        get() = arrayForPowerSource[kotlin.math.min(tSysStatus.powerSource, 1)]
+        get() = arrayForPowerSource[kotlin.math.min(tSysStatus.getPowerSource(), 1)]
 }

@@ -43,7 +43,7 @@ object LanlenoT71_title_usb {
         get() {
             var s = ""
             for (i in arrayForUsbModeKey.indices) {
-                if ((Lanleno.xT71.data.cfg.usb.modeHotKeyMask and (1 shl i)).toBoolean()) {
+                if ((Lanleno.xT71.data.cfg.usb.getModeHotKeyMask() and (1 shl i)).toBoolean()) {
                     s += arrayForUsbModeKey[i] + " → "
                 }
             }
@@ -53,7 +53,7 @@ object LanlenoT71_title_usb {
         }
 
     val fsMode: String
-        get() = title(arrayOf("44.1x KHz with MIC", "48x KHz with MIC", "FS ALL"), tUsbConfig.fsMode)
+        get() = title(arrayOf("44.1x KHz with MIC", "48x KHz with MIC", "FS ALL"), tUsbConfig.getFsMode())
 
     val mode: String
         get() {
@@ -71,15 +71,15 @@ object LanlenoT71_title_usb {
 
     val micMode: String
         get() {
-            if (Lanleno.xT71.data.cfg.usb.uacMode == eUacMode.v2) {
+            if (Lanleno.xT71.data.cfg.usb.getUacMode() == eUacMode.v2) {
                 return ch
             }
 
-            return title(arrayOf("UAC2", "PS5", "NSW"), Lanleno.xT71.data.cfg.usb.uacMode)
+            return title(arrayOf("UAC2", "PS5", "NSW"), Lanleno.xT71.data.cfg.usb.getUacMode())
         }
 
     val micFs: String
-        get() = title(arrayOf("44.1 KHz", "48 KHz", "N/A"), tUsbConfig.fsMode)
+        get() = title(arrayOf("44.1 KHz", "48 KHz", "N/A"), tUsbConfig.getFsMode())
 
     val ch: String
         get() {
@@ -91,10 +91,10 @@ object LanlenoT71_title_usb {
         }
 
     val chLock: String
-        get() = title(arrayOf("Auto Mode Switching upon audio input", "Force Lock to 7.1"), tUsbConfig.chLock)
+        get() = title(arrayOf("Auto Mode Switching upon audio input", "Force Lock to 7.1"), tUsbConfig.getChLock())
 
     val bitMode: String
-        get() = title(arrayOf("16 BIT", "24 BIT", "32 BIT"), tUsbConfig.bitMode)
+        get() = title(arrayOf("16 BIT", "24 BIT", "32 BIT"), tUsbConfig.getBitMode())
 
     val attach: String
         get() = title(arrayOf("DISCONNECTED", "CONNECTED"), tUsbStatus.attach)

@@ -53,7 +53,7 @@ object LanlenoT71_title_vol {
                 return String.format("%.3f Volt", vrms) //Vrms
 
         }
-    val mW: String?
+    val MW: String?
         get() {
             val mw = LanlenoT71.volume.mW
             // Null when power is zero, which covers a zero impedance or a disconnected device.
@@ -65,7 +65,7 @@ object LanlenoT71_title_vol {
                 Lanleno.xT71.activeImpedance
             ) //Impedance
         }
-    val dBSPL: String?
+    val DBSPL: String?
         get() {
             val dbspl = Lanleno.xT71.volume.dBSPL
             // Zero means sensitivity or power was missing, or the result was clamped, so nothing

@@ -106,9 +106,9 @@ class DspOptionTab : AppListFragment() {
             }
             eSection.type.ordinal -> {
                 if( Lanleno.isB20_EQ() )
-                    Lanleno.x5k.eq.b20.command.type = idx
+                    Lanleno.x5k.eq.b20.command.setType(idx)
                 else
-                    Lanleno.x5k.eq.usr.command.type = idx
+                    Lanleno.x5k.eq.usr.command.setType(idx)
             }
         }
     }

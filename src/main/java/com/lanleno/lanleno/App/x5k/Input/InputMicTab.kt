@@ -121,9 +121,9 @@ class InputMicTab: AppListFragment() {
     override fun isCheckedForRow(section: Int, row: Int): Boolean {
         if (section == eSection.passThru.ordinal) {
             if (row == ePassThruItem.voice.ordinal) {
-                return tMicConfig.sidetone.toBoolean()
+                return tMicConfig.getSidetone().toBoolean()
             } else if (row == ePassThruItem.music.ordinal) {
-                return tMicConfig.ambient_enable.toBoolean()
+                return tMicConfig.getAmbient_enable().toBoolean()
             }
         }
         return false
@@ -140,12 +140,12 @@ class InputMicTab: AppListFragment() {
 
     override fun valueForSlider(section: Int, row: Int): Float {
         if (section == eSection.volume.ordinal) {
-            return tMicConfig.gain_idx.toFloat()
+            return tMicConfig.getGain_idx().toFloat()
         } else if (section == eSection.ambientLevel.ordinal) {
             // When ambient is off this reads 0 instead of the stored level. isEnabledForRow also
             // disables the slider in that case, so the two stay consistent.
-            if (tMicConfig.ambient_enable.toBoolean())
-                return tMicConfig.ambient_level.toFloat()
+            if (tMicConfig.getAmbient_enable().toBoolean())
+                return tMicConfig.getAmbient_level().toFloat()
         }
         return 0F
     }
@@ -170,7 +170,7 @@ class InputMicTab: AppListFragment() {
 
     override fun idxForSegControl(section: Int, row: Int): Int {
         if (section == eSection.micSource.ordinal) {
-            return Lanleno.x5k.data.cfg.mic.source
+            return Lanleno.x5k.data.cfg.mic.getSource()
         }
         return 0
     }
@@ -186,7 +186,7 @@ class InputMicTab: AppListFragment() {
         if (!Lanleno.isConnected()) return false
 
         if (section == eSection.ambientLevel.ordinal) {
-            return tMicConfig.ambient_enable.toBoolean()
+            return tMicConfig.getAmbient_enable().toBoolean()
         }
         return super.isEnabledForRow(section, row)
     }

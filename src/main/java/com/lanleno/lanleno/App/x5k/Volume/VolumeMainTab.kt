@@ -135,8 +135,8 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
 
         // The phone volume range is given to the shared volume model with a step of 1, matching
         // phoneVolume, which truncates to Int.
-        Lanleno.x5k.volume.localDeviceMin = activity.volumeMin
-        Lanleno.x5k.volume.localDeviceMax = activity.volumeMax
+        Lanleno.x5k.volume.localDeviceMin = activity.volumeMin.toFloat()
+        Lanleno.x5k.volume.localDeviceMax = activity.volumeMax.toFloat()
         Lanleno.x5k.volume.localDeviceStep = 1f
 
         // layoutToFit adds sourceView and topView to the layout, so both must be created before
@@ -386,7 +386,7 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
 
     private fun makeSourceVolume() {
         _binding?.let {
-             it.sourceSlider.onProgressChanged = { slider, _ ->
+             it.sourceSlider.onProgressChanged = setOnProgressChanged@{ slider, _ ->
                  if (Lanleno.x5k.volume.sourceIsEnabled) {
                      var size = idx2A2dpVolume.size
                      var array = idx2A2dpVolume
@@ -656,7 +656,7 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
         // The range is emf ±10%, clamped to 0..voltageMax. Example: emf 0.5 V gives 0.45..0.55.
         // The upper bound is at most 1, so it shows "500" mV and the chart range is 450..550.
         val emfRangeMin = max(  0.0, emf - limit * emf )
-        val emfRangeMax = min( emfMax, emf + limit * emf )
+        val emfRangeMax = min( emfMax.toDouble(), emf + limit * emf )
 
         val view = bottomLabelS(3)
 

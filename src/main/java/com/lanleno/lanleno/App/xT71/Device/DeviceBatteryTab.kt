@@ -271,7 +271,7 @@ class DeviceBatteryTab : AppListFragment(), AppIxveVioInterface {
 
     override fun isCheckedForRow(section: Int, row: Int): Boolean {
         if (section == eSection.powerSupply.ordinal) {
-            return Lanleno.xT71.data.cfg.sys.powerSource == row
+            return Lanleno.xT71.data.cfg.sys.getPowerSource() == row
         } else if (section == eSection.charger.ordinal) {
             if(row == eChargerItem.enable.ordinal){
                 return Lanleno.xT71.data.cfg.batt.chg_enable.toBoolean()

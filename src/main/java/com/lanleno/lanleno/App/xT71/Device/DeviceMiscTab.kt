@@ -94,9 +94,9 @@ class DeviceMiscTab : AppListFragment() {
 
     override fun rangeForSlider(section: Int, row: Int): MinMaxRange {
         if(section == eSection.screenBrightness.ordinal) {
-            return MinMaxRange(tLcdConfig.LCD_BRIGHTNESS_MIN, tLcdConfig.LCD_BRIGHTNESS_MAX, 1f)
+            return MinMaxRange(tLcdConfig.LCD_BRIGHTNESS_MIN.toFloat(), tLcdConfig.LCD_BRIGHTNESS_MAX.toFloat(), 1f)
         } else if (section == eSection.buttonBrightness.ordinal){
-            return MinMaxRange(tSysConfig.BTN_BRIGHTNESS_MIN.toFloat(), tSysConfig.BTN_BRIGHTNESS_MAX.toFloat(), 1f)
+            return MinMaxRange(tSysConfig.getBTN_BRIGHTNESS_MIN().toFloat(), tSysConfig.getBTN_BRIGHTNESS_MAX().toFloat(), 1f)
         } else {
             // Sections that are not sliders get an empty range.
             return MinMaxRange(0f, 0f, 0f)
@@ -106,9 +106,9 @@ class DeviceMiscTab : AppListFragment() {
     override fun valueForSlider(section: Int, row: Int): Float {
         var res = 0f
         if(section == eSection.screenBrightness.ordinal) {
-            res = Lanleno.xT71.data.cfg.lcd.brightness.toFloat()
+            res = Lanleno.xT71.data.cfg.lcd.getBrightness().toFloat()
         } else if (section == eSection.buttonBrightness.ordinal){
-            res = Lanleno.xT71.data.cfg.sys.btnBrightness.toFloat()
+            res = Lanleno.xT71.data.cfg.sys.getBtnBrightness().toFloat()
         }
         return res
     }
@@ -142,11 +142,11 @@ class DeviceMiscTab : AppListFragment() {
     override fun idxForSegControl(section: Int, row: Int): Int {
         if (section == eSection.screenRotation.ordinal) {
             // Only exactly 180 selects index 1. Any other stored degree shows as index 0.
-            return if (Lanleno.xT71.data.cfg.lcd.rotateDegree==180) 1 else 0
+            return if (Lanleno.xT71.data.cfg.lcd.getRotateDegree()==180) 1 else 0
         } else if (section == eSection.screenOnAtEvent.ordinal) {
             // The stored value is used directly as the segment index, matching what
             // didSelectForSegControl sends.
-            return Lanleno.xT71.data.cfg.lcd.onAtEvent
+            return Lanleno.xT71.data.cfg.lcd.getOnAtEvent()
         } else if (section == eSection.screenAutoOffTime.ordinal) {
             // The row selects which power mode's auto-off time is mapped to a segment index.
             return Lanleno.xT71.title.lcd.autoScreenOffIdx(row)

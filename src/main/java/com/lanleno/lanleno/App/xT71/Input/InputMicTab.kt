@@ -70,8 +70,8 @@ class InputMicTab: AppListFragment() {
 
     private fun initSlider(slider: AppSlider, tag: Int) {
         var range = Lanleno.xT71.range.micVolume
-        slider.min = range.min
-        slider.max = range.max
+        slider.setMin(range.min)
+        slider.setMax(range.max)
         slider.step = range.step
         slider.mainTickCount = 3
         slider.subTickCount = 0

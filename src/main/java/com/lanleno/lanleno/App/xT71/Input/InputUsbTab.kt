@@ -124,15 +124,15 @@ class InputUsbTab : AppListFragment() {
             return Lanleno.xT71.data.cfg.usb.modeIdx
         }
         else if(section == eSection.chLock.ordinal){
-            return Lanleno.xT71.data.cfg.usb.chLock
+            return Lanleno.xT71.data.cfg.usb.getChLock()
         }
         else if(section == eSection.bitMode.ordinal){
             // The stored bit mode starts at 1 and segments start at 0, so stored 1 shows as
             // segment 0.
-            return Lanleno.xT71.data.cfg.usb.bitMode - 1
+            return Lanleno.xT71.data.cfg.usb.getBitMode() - 1
         }
         else if(section == eSection.fsMode.ordinal){
-            return Lanleno.xT71.data.cfg.usb.fsMode
+            return Lanleno.xT71.data.cfg.usb.getFsMode()
         }
         return -1
     }
@@ -141,7 +141,7 @@ class InputUsbTab : AppListFragment() {
      */
     override fun maskForSegControl(section: Int, row: Int): Int{
         if(section == eSection.modeChange.ordinal){
-            return Lanleno.xT71.data.cfg.usb.modeHotKeyMask
+            return Lanleno.xT71.data.cfg.usb.getModeHotKeyMask()
         }
         return 0
     }

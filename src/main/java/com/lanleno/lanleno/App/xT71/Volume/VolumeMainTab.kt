@@ -304,7 +304,7 @@ class VolumeMainTab : AppListFragment() {
             // state actually changes, so a status update that flips a sink mute also calls setMute
             // with that same value.
             item.mute.isChecked = (mute).toBoolean()
-            item.slider.setValue(volume)
+            item.slider.value = volume
         }
 
         if (section == eSection.snk) {

@@ -271,7 +271,7 @@ class Lanleno5k_dfu : AppUsbDfu() {
             val pl = ByteArray(pkt.size - 2)
             System.arraycopy(pkt, 2, pl, 0, pl.size)
 
-            val d = when (cmd) {
+            when (cmd) {
                 eUpgradeHost.start_cfm -> {
                     recvUpgradeHost_start_cfm(pl)
                 }

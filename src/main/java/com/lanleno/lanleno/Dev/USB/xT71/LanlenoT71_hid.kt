@@ -7,7 +7,7 @@ import com.ixvevio.core.utility.Dispatcher
 
 class LanlenoT71_hid : AppUsbHid() {
     override fun setupReportInfo(): Boolean {
-        outReportSize = getReportXferSize( outReport, eHidReportId.command_out) ?: 0
+        outReportSize = getReportXferSize( getOutReport(), eHidReportId.command_out) ?: 0
         outReportId = eHidReportId.command_out
         return outReportSize != 0
     }

@@ -31,7 +31,7 @@ object tRuntimeInfo {
     }
 
     // bitrate in kbps; the encoding of bps depends on the A2DP codec id
-    fun getBitrate(): Float {
+    val bitrate: Float get() {
         // Codec 3 or 4 gives one decimal, e.g. bps 327450 -> 3275 -> 327.5. Codec 5 uses the low
         // 24 bits / 1000. Codec 6 uses bps >> 16, e.g. 0x03E80000 -> 1000, capped to 990. Other
         // codecs use bps / 1000 rounded.

@@ -229,8 +229,7 @@ object tDacConfig
         return toArray_v3()
     }
 
-    fun getOutModeIdx():Int
-    {
+    val outModeIdx: Int get() {
         val outModeEnum = arrayOf(
             eDacOutMode.BAL, eDacOutMode.UNBAL, eDacOutMode.QxOver, eDacOutMode.QxOver)
 

@@ -16,11 +16,11 @@ object tMicConfig {
      */
     const val size  = 4
 
-    var source: Int             = 0
-    var sidetone: Int           = 0
-    var gain_idx: Int           = 0
-    var ambient_level: Int      = 0
-    var ambient_enable: Int     = 0
+    private var source: Int             = 0
+    private var sidetone: Int           = 0
+    private var gain_idx: Int           = 0
+    private var ambient_level: Int      = 0
+    private var ambient_enable: Int     = 0
     private var cvc_agc_level: Int      = 0
     private var _reserved: Int          = 0
 
@@ -130,7 +130,7 @@ object tMicConfig {
      * This maps the stored AGC level to its list position, so 12 gives 2. A level not in agcList
      * falls back to index 0.
      */
-    fun getAgcIdx(): Int {
+    val agcIdx: Int get() {
         val pos  = agcList.indexOf(cvc_agc_level)
         return if (pos>=0) pos else 0
     }

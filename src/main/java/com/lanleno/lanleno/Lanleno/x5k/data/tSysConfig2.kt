@@ -216,7 +216,7 @@ object tSysConfig2 {
      * Maps the stored latency to an index: short 0, middle 1, normal 2. Any other value also gives
      * 2.
      */
-    fun getA2dpLatencyIdx(): Int{
+    val a2dpLatencyIdx: Int get() {
         if( a2dp_target_latency == eA2dpLatency.short){ return 0 }
         if( a2dp_target_latency == eA2dpLatency.middle){ return 1 }
         if( a2dp_target_latency == eA2dpLatency.normal){ return 2 }
@@ -227,7 +227,7 @@ object tSysConfig2 {
      * The normal mode reads usb_fs_mode from the separate sys config, while the PS5 and NSW modes
      * use their own fields here. An unknown usbMode gives 0.
      */
-    fun getUsbFsIdx(): Int{
+    val usbFsIdx: Int get() {
         if (usbMode == eUsbMode.normal){return Lanleno.x5k.data.cfg.sys.usb_fs_mode}
         if (usbMode == eUsbMode.PS5 ){ return ps5_fs_mode}
         if (usbMode == eUsbMode.NSW){ return nsw_fs_mode}

@@ -115,7 +115,7 @@ object tAudConfig {
     /**
      * auto maps to index 0; other values shift up by one, so T71 becomes 1.
      */
-    fun getOutSelIdx(): Int {
+    val outSelIdx: Int get() {
         if (outSel == eOutMode.auto) {
             return 0
         }

@@ -48,11 +48,11 @@ class tEqConfig : Lanleno_eq_config() {
 
         // Returns getSize() rather than the bits actually read, so the caller advances by the
         // declared size.
-        return getSize()
+        return size
     }
 
     override fun toArray() : ByteArray {
-        var d = ByteArray(getSize())
+        var d = ByteArray(size)
         var data = ArrayData(d, 0);
 
         AppUtil.dataToArray(data, 4, ver)

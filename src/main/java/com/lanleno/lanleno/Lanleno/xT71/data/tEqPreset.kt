@@ -60,10 +60,10 @@ class tEqPreset(_group : Int) : Lanleno_eq_preset(_group) {
      * The 8-byte header plus 16 bytes of pre-gain plus the bands. For example, nCh 2 and nBand 10
      * give 8 + 16 + 120 = 144 bytes.
      */
-    override fun getSize() : Int{
+    override val size: Int get(){
         return (EQ_HEADER_SZ + EQ_PRE_GAIN_SZ + nCh * nBand * EQ_PARAM_SZ)
     }
-    override fun getNPreset() : Int{
+    override val nPreset: Int get(){
         return if(group == 0) getUsr_nPreset() else getSpk_nPreset()
     }
     fun getSpk_nPreset() : Int{
@@ -158,7 +158,7 @@ class tEqPreset(_group : Int) : Lanleno_eq_preset(_group) {
 
 
     override fun toArray() : ByteArray {
-        val d = ByteArray(getSize())
+        val d = ByteArray(size)
         var data = ArrayData(d, 0);
         // Copies edits made through crossfeed back into the fields before they are written.
         xfeed_front = crossfeed[0]

@@ -7,9 +7,9 @@ import com.lanleno.lanleno.Common.ArrayData
 
 object tLcdConfig {
     private var ver: Int = 0
-    var rotateDegree: Int = 0
-    var brightness: Int = 0
-    var onAtEvent: Int = 0
+    private var rotateDegree: Int = 0
+    private var brightness: Int = 0
+    private var onAtEvent: Int = 0
     private var _rsv1: Int = 0
     private var _rsv2: Int = 0
     val LCD_BRIGHTNESS_MIN: Int = 1

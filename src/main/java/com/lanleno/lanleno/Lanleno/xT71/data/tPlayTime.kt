@@ -5,7 +5,7 @@ import com.lanleno.lanleno.Common.AppUtil
 import com.lanleno.lanleno.Common.ArrayData
 
 object tPlayTime {
-    var timeInSec: Int = 0
+    private var timeInSec: Int = 0
 
     fun getTimeInSec(): Int {
         return timeInSec

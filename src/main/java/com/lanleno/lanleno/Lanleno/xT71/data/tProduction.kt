@@ -8,8 +8,8 @@ import com.lanleno.lanleno.Common.ArrayData
 import com.lanleno.lanleno.Lanleno.Lanleno
 
 object tProduction {
-    var lot: Int = 0
-    var serial: Int = 0
+    private var lot: Int = 0
+    private var serial: Int = 0
     private var date: tProductionDate = tProductionDate()
 
     private fun LOG(msg: String): Int { return Log.d("QX.T71.data.production", msg) }

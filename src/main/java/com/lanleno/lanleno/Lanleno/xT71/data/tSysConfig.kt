@@ -9,12 +9,12 @@ object tSysConfig {
     /**
      * The button brightness range starts at 0, while the LCD brightness range starts at 1.
      */
-    val BTN_BRIGHTNESS_MIN: Int = 0
-    val BTN_BRIGHTNESS_MAX: Int = 100
+    private val BTN_BRIGHTNESS_MIN: Int = 0
+    private val BTN_BRIGHTNESS_MAX: Int = 100
 
     private var ver: Int = 0
-    var powerSource: Int = 0
-    var btnBrightness: Int = 0
+    private var powerSource: Int = 0
+    private var btnBrightness: Int = 0
     private var _rsv: Int = 0
 
     private fun LOG(msg: String): Int { return Log.d("QX.T71.sys.cfg", msg) }

@@ -8,7 +8,7 @@ import com.lanleno.lanleno.Common.ArrayData
 object tSysStatus {
     private var arm_core_clock: Int = 0
     private var dsp_core_clock: Int = 0
-    var powerSource: Int = 0
+    private var powerSource: Int = 0
     private var err_code: Int = 0
     private var err_arg: Int= 0
     private var crashed: Int = 0

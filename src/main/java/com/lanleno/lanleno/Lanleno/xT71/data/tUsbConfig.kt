@@ -8,12 +8,12 @@ import com.lanleno.lanleno.Common.ArrayData
 object tUsbConfig {
 
     private var ver: Int = 0
-    var fsMode: Int = 0
+    private var fsMode: Int = 0
     private var chMode: Int = 0
-    var uacMode: Int = 0
-    var chLock: Int = 0
-    var modeHotKeyMask: Int = 0
-    var bitMode: Int = 0
+    private var uacMode: Int = 0
+    private var chLock: Int = 0
+    private var modeHotKeyMask: Int = 0
+    private var bitMode: Int = 0
 
     private fun LOG(msg: String): Int { return Log.d("QX.T71.usb.cfg", msg) }
 
