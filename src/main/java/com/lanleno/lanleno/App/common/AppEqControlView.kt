@@ -296,9 +296,9 @@ class AppEqControlView @JvmOverloads constructor(context: Context, val eq:Lanlen
         }
 
         // Button ids equal channel indexes, so checkedId can be passed straight to select.
-        // Unchecks are ignored.
+        // Unchecks are ignored, and so is the View.NO_ID that clearChecked reports as checked.
         chSegControl.addOnButtonCheckedListener { group, checkedId, isChecked ->
-            if(isChecked) eq.channel.select(checkedId)
+            if(isChecked && checkedId != View.NO_ID) eq.channel.select(checkedId)
         }
     }
 
