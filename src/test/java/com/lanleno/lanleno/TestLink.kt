@@ -1,11 +1,13 @@
 package com.lanleno.lanleno
 
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import com.lanleno.lanleno.Dev.BT.AppBluetooth
 import com.lanleno.lanleno.Dev.BT.Service.AppBluetoothServiceInterface
 import com.lanleno.lanleno.Dev.eAppDevType
 import com.lanleno.lanleno.Lanleno.Lanleno
 import java.io.File
+import java.time.LocalDate
 
 /**
  * Test link for the app's own Bluetooth path: AppBluetooth hands this service the GAIA frames the
@@ -22,6 +24,7 @@ object TestLink : AppBluetoothServiceInterface {
 
     fun attach() {
         sent.clear()
+        address = null
         AppBluetooth.isEnabled = true
         AppBluetooth.serviceStart(this)
     }
@@ -52,6 +55,14 @@ object TestLink : AppBluetoothServiceInterface {
     fun version(major: Int, minor: Int, rev: Int, year: Int = 24, month: Int = 5, day: Int = 10) =
         bitsLsbFirst(4, 6 to major, 6 to minor, 4 to rev, 7 to year, 4 to month, 5 to day)
 
+    /** The 4-byte warranty block: year-2000 7, month 4, day 5, extension 8, status 4, reserved 4 bits. */
+    fun warranty(start: LocalDate, ext: Int = 0, status: Int = 0) =
+        bitsLsbFirst(4, 7 to start.year - 2000, 4 to start.monthValue, 5 to start.dayOfMonth, 8 to ext, 4 to status)
+
+    /** The 5K tSysConfig block (12 B) with the given fields, the others 0. */
+    fun sysConfig5k(chargerEnable: Int = 0, battCare: Int = 0, autoPowerMode: Int = 0, nap: Int = 0, uap: Int = 0, lap: Int = 0) =
+        bitsLsbFirst(12, 4 to 0, 1 to chargerEnable, 1 to battCare, 7 to 0, 3 to autoPowerMode, 32 to 0, 16 to nap, 8 to uap, 24 to lap)
+
     fun bitsLsbFirst(size: Int, vararg fields: Pair<Int, Int>): ByteArray {
         val out = ByteArray(size)
         var bit = 0
@@ -66,12 +77,15 @@ object TestLink : AppBluetoothServiceInterface {
 
     fun hex(b: ByteArray) = b.joinToString(" ") { "%02X".format(it) }
 
-    override fun connect(address: String?) = true
+    /** The address the app last asked this link to connect to. */
+    var address: String? = null
+
+    override fun connect(address: String?): Boolean { this.address = address; return true }
     override fun reconnect() = true
     override fun disconnect() { linked = false }
     override fun isConnected() = linked
     override fun isDisconnected() = !linked
-    override fun device(): BluetoothDevice? = null
+    override fun device(): BluetoothDevice? = address?.let { BluetoothAdapter.getDefaultAdapter().getRemoteDevice(it) }
     override fun sendPacket(data: ByteArray): Boolean {
         // GAIA BR/EDR frame: FF 01 flags len | vendor16 | cmd16 | payload
         sent.add(Frame(((data[6].toInt() and 0xFF) shl 8) or (data[7].toInt() and 0xFF), data.copyOfRange(8, data.size)))

@@ -2,6 +2,7 @@ package com.lanleno.lanleno.Lanleno
 
 import com.lanleno.lanleno.Common.AppKeyCode
 import com.lanleno.lanleno.Common.AppUtil
+import com.lanleno.lanleno.Common.AppWarranty
 import com.lanleno.lanleno.Common.toBoolean
 import com.lanleno.lanleno.Dev.eAppDevType
 import com.lanleno.lanleno.Lanleno.common.eAuthenStatus
@@ -179,6 +180,7 @@ object Lanleno_proc {
                 8194  -> warning(payload)
                 
                 259 -> {
+                    AppWarranty.checkResult(payload[0].toBoolean())
                     // Byte 0 is a flag. Warranty data is parsed from byte 1 only when the flag is
                     // nonzero.
                     if (payload[0]!=0x00.toByte()) warranty(payload, 1)
