@@ -13,6 +13,9 @@ import org.robolectric.android.controller.ActivityController
 import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import com.lanleno.lanleno.Common.Slider.AppSlider
 import android.widget.ListView
 import com.google.android.material.tabs.TabLayout
 import com.lanleno.lanleno.App.Top.AppFragmentController
@@ -84,6 +87,20 @@ abstract class AppTest {
     /** Flips a row's switch as a user does. */
     fun toggle(list: AppListFragment, section: Int, row: Int) {
         rowView(list, section, row).findViewById<View>(R.id.xSwitch).performClick()
+        settle()
+    }
+
+    /** Drags a row's slider to [value] and lets go. */
+    fun slide(list: AppListFragment, section: Int, row: Int, value: Float) {
+        val slider = rowView(list, section, row).findViewById<AppSlider>(R.id.slider)
+        slider.value = value
+        shadowOf(slider as SeekBar).onSeekBarChangeListener.onStopTrackingTouch(slider)
+        settle()
+    }
+
+    /** Taps segment [index] of a row's segmented control. */
+    fun segment(list: AppListFragment, section: Int, row: Int, index: Int) {
+        (rowView(list, section, row).findViewById<ViewGroup>(R.id.xSegControl)).getChildAt(index).performClick()
         settle()
     }
 
