@@ -1,8 +1,21 @@
 package com.lanleno.lanleno
 
+import android.app.AlertDialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.SeekBar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.google.android.material.tabs.TabLayout
 import com.lanleno.lanleno.App.Main.MainActivity
+import com.lanleno.lanleno.App.Top.AppFragmentController
+import com.lanleno.lanleno.Common.List.AppListFragment
+import com.lanleno.lanleno.Common.Slider.AppSlider
 import com.lanleno.lanleno.Dev.eAppDevType
 import com.lanleno.lanleno.Lanleno.Lanleno
+import java.time.Duration
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -10,20 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import android.app.AlertDialog
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.SeekBar
-import com.lanleno.lanleno.Common.Slider.AppSlider
-import android.widget.ListView
-import com.google.android.material.tabs.TabLayout
-import com.lanleno.lanleno.App.Top.AppFragmentController
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import com.lanleno.lanleno.Common.List.AppListFragment
 
 /**
  * Base of the app's tests: MainActivity started as the program starts it, with [TestLink] as its

@@ -7,7 +7,7 @@ object Log {
      */
     private fun debug(tag: String, message: String) {
         // Index 4 is the code that called the public logging function
-        val stack = Thread.currentThread().stackTrace[4]
+        val stack = Thread.currentThread().stackTrace.getOrNull(4)
         val caller: String? = stack?.fileName
         val line = stack?.lineNumber
         android.util.Log.d("QX.$tag", "($caller:$line) $message")
@@ -18,7 +18,7 @@ object Log {
      */
     fun d(message: String) {
         // Index 3 is the code that called this function
-        val stack = Thread.currentThread().stackTrace[3]
+        val stack = Thread.currentThread().stackTrace.getOrNull(3)
         val caller = stack?.fileName
 
         android.util.Log.d("QX", "($caller:${stack?.lineNumber}) $message")
