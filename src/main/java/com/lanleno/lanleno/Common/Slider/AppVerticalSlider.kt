@@ -99,7 +99,7 @@ class AppVerticalSlider : View {
     // The maximum value.
     var max: Float = 100f
     // The step size.
-    var step: Float = 0f
+    var step: Float = 1f
     // Update maxProgress from min/max/step.
     fun updateMinMaxStep() {
         // step must be non-zero and set first. For example, min -12, max 12 and step 0.5 give 48.
