@@ -6,8 +6,9 @@ object Log {
      * and logs the wrong file and line.
      */
     private fun debug(tag: String, message: String) {
-        // Index 4 is the code that called the public logging function
-        val stack = Thread.currentThread().stackTrace[4]
+        // Index 4 is the code that called the public logging function on Android (ART lists two
+        // frames of its own first); a JVM lists one, so a thread's run() can be the last frame.
+        val stack = Thread.currentThread().stackTrace.getOrNull(4)
         val caller: String? = stack?.fileName
         val line = stack?.lineNumber
         android.util.Log.d("QX.$tag", "($caller:$line) $message")
@@ -17,8 +18,8 @@ object Log {
      * Logs under the bare "QX" tag, unlike the wrappers below.
      */
     fun d(message: String) {
-        // Index 3 is the code that called this function
-        val stack = Thread.currentThread().stackTrace[3]
+        // Index 3 is the code that called this function (on Android; see debug)
+        val stack = Thread.currentThread().stackTrace.getOrNull(3)
         val caller = stack?.fileName
 
         android.util.Log.d("QX", "($caller:${stack?.lineNumber}) $message")
