@@ -415,6 +415,8 @@ class AppListAdapter : BaseAdapter() {
                         // i of the mask.
                         button.id = idx++
                         button.text = i
+                        // The served Material version does not pass the group's enabled state on.
+                        button.isEnabled = item.enabled
                         xSegControl.addView(button)
                     }
                     idx = 0
