@@ -6,7 +6,8 @@ object Log {
      * and logs the wrong file and line.
      */
     private fun debug(tag: String, message: String) {
-        // Index 4 is the code that called the public logging function
+        // Index 4 is the code that called the public logging function on Android (ART lists two
+        // frames of its own first); a JVM lists one, so a thread's run() can be the last frame.
         val stack = Thread.currentThread().stackTrace.getOrNull(4)
         val caller: String? = stack?.fileName
         val line = stack?.lineNumber
@@ -17,7 +18,7 @@ object Log {
      * Logs under the bare "QX" tag, unlike the wrappers below.
      */
     fun d(message: String) {
-        // Index 3 is the code that called this function
+        // Index 3 is the code that called this function (on Android; see debug)
         val stack = Thread.currentThread().stackTrace.getOrNull(3)
         val caller = stack?.fileName
 
