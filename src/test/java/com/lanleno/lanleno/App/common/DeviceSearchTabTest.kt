@@ -13,7 +13,7 @@ import com.lanleno.lanleno.Common.AppCfg
 import com.lanleno.lanleno.Common.List.ListCell
 import com.lanleno.lanleno.Lanleno.Lanleno
 import com.lanleno.lanleno.TestLink
-import com.lanleno.lanleno.Usb.TestUsbDevice
+import com.lanleno.lanleno.device.LanlenoT71Usb
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -76,7 +76,7 @@ class DeviceSearchTabTest : AppTest() {
     }
 
     @Test fun usbDeviceWithoutPermissionAsksForIt() {
-        shadowOf(activity.usbManager).addOrUpdateUsbDevice(TestUsbDevice.device(0x1FC9, "Lanleno T71"), false)
+        shadowOf(activity.usbManager).addOrUpdateUsbDevice(LanlenoT71Usb(emptyList()).device, false)
         val tab = search()
         assertEquals("Lanleno T71" to "permission denied", tab.row(eSection.usbDevice))
         PermissionAsked.asked.clear()
