@@ -226,11 +226,11 @@ object AppKeyCode {
                 val url = URL(urlString)
                 val connection = url.openConnection() as HttpsURLConnection
                 connection.requestMethod = "GET"
+                this@AppKeyCode.connection = connection
                 BufferedReader(InputStreamReader(connection.getInputStream(), Charsets.UTF_8)).use {
                     this@AppKeyCode.connection = null
                     completionBlock(it)
                 }
-                this@AppKeyCode.connection = connection
             }.getOrElse {
                 Log.error("fetchFromURL $it")
                 this@AppKeyCode.connection = null
