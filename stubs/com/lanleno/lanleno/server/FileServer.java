@@ -47,6 +47,7 @@ public class FileServer {
             String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
             File file = new File(new File(root, host), exchange.getRequestURI().getPath());
             byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+            System.out.println((body != null ? "200 " : "404 ") + host + exchange.getRequestURI());
             exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
             if (body != null) exchange.getResponseBody().write(body);
             exchange.close();
