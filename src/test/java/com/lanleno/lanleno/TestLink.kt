@@ -39,14 +39,20 @@ object TestLink : AppBluetoothServiceInterface {
     /** 5K handshake reply: status and config masks 0, the given warranty block, USB mute off. */
     fun connect5k(major: Int = 3, minor: Int = 1, rev: Int = 6, warranty: ByteArray = ByteArray(4)) {
         linked = true
-        receive(257, bytes(0x00, 0x01, 0x03) + version(major, minor, rev) + bytes(0, 0) + warranty + bytes(0))
+        receive(257, init5k(major, minor, rev, warranty))
     }
+
+    fun init5k(major: Int = 3, minor: Int = 1, rev: Int = 6, warranty: ByteArray = ByteArray(4)) =
+        bytes(0x00, 0x01, 0x03) + version(major, minor, rev) + bytes(0, 0) + warranty + bytes(0)
 
     /** T71 handshake reply: version, warranty, then a status mask of 0. */
     fun connectT71(major: Int = 1, minor: Int = 5, rev: Int = 3, warranty: ByteArray = ByteArray(4)) {
         linked = true
-        receive(257, bytes(0x01, 0x00, 0x03) + version(major, minor, rev) + warranty + bytes(0))
+        receive(257, initT71(major, minor, rev, warranty))
     }
+
+    fun initT71(major: Int = 1, minor: Int = 5, rev: Int = 3, warranty: ByteArray = ByteArray(4)) =
+        bytes(0x01, 0x00, 0x03) + version(major, minor, rev) + warranty + bytes(0)
 
     /** The 4-byte version block: major 6, minor 6, revision 4, year 7, month 4, day 5 bits, LSB first. */
     fun version(major: Int, minor: Int, rev: Int, year: Int = 24, month: Int = 5, day: Int = 10) =

@@ -6,8 +6,9 @@ object Log {
      * and logs the wrong file and line.
      */
     private fun debug(tag: String, message: String) {
-        // Index 4 is the code that called the public logging function
-        val stack = Thread.currentThread().stackTrace[4]
+        // Index 4 is the code that called the public logging function (on the JVM a thread's run()
+        // logging directly has no frame there)
+        val stack = Thread.currentThread().stackTrace.getOrNull(4)
         val caller: String? = stack?.fileName
         val line = stack?.lineNumber
         android.util.Log.d("QX.$tag", "($caller:$line) $message")

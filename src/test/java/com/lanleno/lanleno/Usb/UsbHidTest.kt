@@ -1,0 +1,123 @@
+package com.lanleno.lanleno.Usb
+
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbDeviceConnection
+import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.UsbInterface
+import android.hardware.usb.UsbManager
+import android.hardware.usb.IUsbSerialReader
+import com.lanleno.lanleno.AppTest
+import com.lanleno.lanleno.Common.AppCfg
+import com.lanleno.lanleno.Dev.AppConnection
+import com.lanleno.lanleno.Dev.AppDevice
+import com.lanleno.lanleno.Dev.eAppDevType
+import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.TestLink
+import com.lanleno.lanleno.TestLink.bytes
+import java.util.Collections
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowUsbDeviceConnection
+
+/** Device end of the HID link: answers GET_DESCRIPTOR with [desc] and keeps each SET_REPORT as (wValue, data). */
+@Implements(UsbDeviceConnection::class)
+class HidDevice : ShadowUsbDeviceConnection() {
+    companion object {
+        var desc = ByteArray(0)
+        val setReports: MutableList<Pair<Int, ByteArray>> = Collections.synchronizedList(ArrayList())
+    }
+
+    @Implementation
+    override fun controlTransfer(type: Int, req: Int, value: Int, index: Int, buf: ByteArray?, len: Int, timeout: Int): Int {
+        if (type == 0x81 && req == 6) return minOf(desc.size, len).also { desc.copyInto(buf!!, 0, 0, it) }
+        if (type == 0x21 && req == 9) setReports.add(value to buf!!.copyOf(len))
+        return len
+    }
+}
+
+/** Attaches a USB device with one HID interface and its interrupt-IN endpoint. */
+fun plugUsb(vid: Int, name: String, permission: Boolean): UsbDevice {
+    val iface = UsbInterface(0, 0, null, 3, 0, 0).apply { setEndpoints(arrayOf(UsbEndpoint(0x81, 3, 64, 1))) }
+    val config = UsbConfiguration(1, null, 0, 0).apply { setInterfaces(arrayOf(iface)) }
+    val dev = UsbDevice.Builder("/dev/bus/usb/001/002", vid, 1, 0, 0, 0, "Lanleno", name, "1.0", arrayOf(config), null,
+        false, false, false, false, false).build(IUsbSerialReader.Default())
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(dev, permission)
+    return dev
+}
+
+@Config(shadows = [HidDevice::class])
+class UsbHidTest : AppTest() {
+    @After fun unplug() {
+        AppDevice.disconnect(eAppDevType.usb)
+        AppDevice.remove(eAppDevType.usb)
+        AppCfg.devType = 0
+        AppDevice.type = eAppDevType.bt
+        HidDevice.setReports.clear()
+    }
+
+    /** Vendor page 0xFF00; one 63-byte report per (id, main item): 81 input, 91 output, B1 feature. */
+    private fun descriptor(vararg reports: Pair<Int, Int>) = reports.fold(bytes(0x06, 0x00, 0xFF, 0x09, 0x01, 0xA1, 0x01)) { d, (id, item) ->
+        d + bytes(0x09, 0x02, 0x85, id, 0x75, 0x08, 0x95, 63, item, 0x02)
+    } + bytes(0xC0)
+
+    /** Plugs in the device and connects to it as the app does; returns the device end of the link. */
+    private fun plugIn(vid: Int, name: String, desc: ByteArray): HidDevice {
+        HidDevice.desc = desc
+        val dev = plugUsb(vid, name, true)
+        AppDevice.connect(AppConnection(eAppDevType.usb, dev))
+        waitFor { AppUsb.device == dev && AppUsb.hid.isRunning() }
+        return Shadow.extract(AppUsb.connection)
+    }
+
+    /** An IN report as the receiver reads it: [id][0][len16][cmd16][payload], padded to 63 + 1 bytes. */
+    private fun inReport(id: Int, cmd: Int, payload: ByteArray) =
+        (bytes(id, 0, 0, payload.size + 2, cmd shr 8, cmd and 0xFF) + payload).copyOf(64)
+
+    private fun cmdOf(out: ByteArray) = ((out[4].toInt() and 0xFF) shl 8) or (out[5].toInt() and 0xFF)
+
+    private fun handshake(device: HidDevice, reportId: Int, reply: ByteArray) {
+        // The receiver's request is queued once the thread runs; then it asks for the handshake.
+        waitFor { runCatching { device.writeIncomingData(inReport(reportId, 257, reply)) }.isSuccess }
+        waitFor { Lanleno.isConnected() }
+    }
+
+    @Test fun t71ReportsCarryCommandsByReportId() {
+        val device = plugIn(0x1FC9, "Lanleno T71", descriptor(1 to 0x81, 2 to 0x91))
+        handshake(device, 1, TestLink.initT71())
+        assertTrue(Lanleno.isT71())
+        assertEquals(2, AppUsb.hid.outReportId)
+        // SET_REPORT(output, id 2): [02][0][len16][cmd16 0x100][00 00 04], padded to the report size plus the id
+        val (wValue, data) = HidDevice.setReports[0]
+        assertEquals(0x0202, wValue)
+        assertArrayEquals(bytes(2, 0, 0, 5, 1, 0, 0, 0, 4).copyOf(64), data)
+        // Then production data, config, status and presets are requested over the same link.
+        assertEquals(listOf(13056, 288, 272, 291), HidDevice.setReports.drop(1).take(4).map { cmdOf(it.second) })
+        Lanleno.dev.disconnect(eAppDevType.usb)
+        assertEquals(263, cmdOf(HidDevice.setReports.last().second))
+        assertFalse(Lanleno.isConnected())
+    }
+
+    @Test fun x5kReportsUseReportIdOne() {
+        val device = plugIn(0xA12, "Lanleno 5K", descriptor(1 to 0x81, 1 to 0x91, 1 to 0xB1, 2 to 0x91))
+        handshake(device, 1, TestLink.init5k())
+        assertTrue(Lanleno.is5k())
+        val (wValue, data) = HidDevice.setReports[0]
+        assertEquals(0x0201, wValue)
+        assertArrayEquals(bytes(1, 0, 0, 5, 1, 0, 0, 0, 4).copyOf(64), data)
+        // A device 263 disconnects: the app answers 263 and closes the link.
+        device.writeIncomingData(inReport(1, 263, ByteArray(0)))
+        waitFor { !Lanleno.isConnected() }
+        assertEquals(263, cmdOf(HidDevice.setReports.last().second))
+    }
+}
