@@ -1,6 +1,7 @@
 package com.lanleno.lanleno
 
 import com.lanleno.lanleno.App.Main.MainActivity
+import com.lanleno.lanleno.Common.Alert.AppAlertDialog
 import com.lanleno.lanleno.Common.AppCfg
 import com.lanleno.lanleno.Dev.eAppDevType
 import com.lanleno.lanleno.Lanleno.Lanleno
@@ -16,7 +17,7 @@ import android.os.Looper
 /**
  * Base of the app's tests: MainActivity started as the program starts it, with [TestLink] as its
  * Bluetooth link. The app's objects outlive a test, so each test ends disconnected, with its
- * activity destroyed and the stored settings (AppCfg) cleared.
+ * activity and its alert destroyed and the stored settings (AppCfg) cleared.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -30,6 +31,7 @@ abstract class AppTest {
 
     @After fun stopApp() {
         if (Lanleno.isConnected()) Lanleno.setConnectionState(eAppDevType.bt, false)
+        AppAlertDialog.close()
         app.pause().stop().destroy()
         AppCfg.clear()
     }

@@ -17,7 +17,7 @@ object TestLink : AppBluetoothServiceInterface {
         override fun toString() = "%04X %s".format(cmd, hex(payload))
     }
 
-    val sent = ArrayList<Frame>()
+    val sent: MutableList<Frame> = java.util.concurrent.CopyOnWriteArrayList() // the app also sends from background threads
     private var linked = false
 
     fun attach() {

@@ -34,8 +34,8 @@ class ConnectTest : AppTest() {
         TestLink.connectT71()
         assertTrue(Lanleno.isT71())
         assertEquals("1.5.3 (2024.05.10)", Lanleno.title.version.fw)
-        // 258 activates the empty warranty with today's date.
-        assertEquals(listOf(258, 13056, 288, 272, 291), TestLink.cmds().take(5))
+        // (258, activating the empty warranty, follows a network look-up and may come at any point.)
+        assertEquals(listOf(13056, 288, 272, 291), TestLink.cmds().filter { it != 258 }.take(4))
         assertArrayEquals(bytes(0xFF), TestLink.last(288))
         assertArrayEquals(bytes(0x20), TestLink.last(272))
         assertArrayEquals(bytes(3), TestLink.last(291))

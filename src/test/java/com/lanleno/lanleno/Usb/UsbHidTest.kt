@@ -11,6 +11,7 @@ import com.lanleno.lanleno.AppTest
 import com.lanleno.lanleno.Common.AppCfg
 import com.lanleno.lanleno.Dev.AppConnection
 import com.lanleno.lanleno.Dev.AppDevice
+import com.lanleno.lanleno.Dev.USB.xT71.eLogId
 import com.lanleno.lanleno.Dev.eAppDevType
 import com.lanleno.lanleno.Lanleno.Lanleno
 import com.lanleno.lanleno.TestLink
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowUsbDeviceConnection
 
 /** Device end of the HID link: answers GET_DESCRIPTOR with [desc] and keeps each SET_REPORT as (wValue, data). */
@@ -87,7 +89,8 @@ class UsbHidTest : AppTest() {
     private fun cmdOf(out: ByteArray) = ((out[4].toInt() and 0xFF) shl 8) or (out[5].toInt() and 0xFF)
 
     private fun handshake(device: HidDevice, reportId: Int, reply: ByteArray) {
-        // The receiver's request is queued once the thread runs; then it asks for the handshake.
+        // Robolectric's UsbRequest.queue blocks until a report arrives, so the reply goes first; the receiver then
+        // sends 0x100 and hands the reply on. Writing fails until the receiver has set up its request.
         waitFor { runCatching { device.writeIncomingData(inReport(reportId, 257, reply)) }.isSuccess }
         waitFor { Lanleno.isConnected() }
     }
@@ -102,7 +105,10 @@ class UsbHidTest : AppTest() {
         assertEquals(0x0202, wValue)
         assertArrayEquals(bytes(2, 0, 0, 5, 1, 0, 0, 0, 4).copyOf(64), data)
         // Then production data, config, status and presets are requested over the same link.
-        assertEquals(listOf(13056, 288, 272, 291), HidDevice.setReports.drop(1).take(4).map { cmdOf(it.second) })
+        assertEquals(listOf(13056, 288, 272, 291), HidDevice.setReports.drop(1).map { cmdOf(it.second) }.filter { it != 258 }.take(4))
+        // Report id 5 carries the device's debug log: [5][0][len16][log id][text]
+        device.writeIncomingData((bytes(5, 0, 0, 6, eLogId.ARM) + "hello".toByteArray()).copyOf(64))
+        waitFor { ShadowLog.getLogsForTag("QX").any { it.msg.endsWith("ARM : hello") } }
         Lanleno.dev.disconnect(eAppDevType.usb)
         assertEquals(263, cmdOf(HidDevice.setReports.last().second))
         assertFalse(Lanleno.isConnected())

@@ -379,7 +379,7 @@ object Lanleno5k_proc {
             eNotifyEq_v2.PresetName -> {
                 var pos = rx[index + 1].toInt()
                 var len = rx[index + 2].toInt()
-                var name = rx.copyOfRange(index + 3, len)
+                var name = rx.copyOfRange(index + 3, index + 3 + len)
                 b20.presetName.setNameAtIndex(pos, name)
                 AppEvent.send(AppEvent.e.eqPresetName)
             }
