@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.tabs.TabLayout
 import com.lanleno.lanleno.App.Main.MainActivity
 import com.lanleno.lanleno.App.Top.AppFragmentController
+import com.lanleno.lanleno.Common.Alert.AppAlertDialog
+import com.lanleno.lanleno.Common.AppCfg
 import com.lanleno.lanleno.Common.List.AppListFragment
 import com.lanleno.lanleno.Common.Slider.AppSlider
 import com.lanleno.lanleno.Dev.eAppDevType
@@ -27,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Base of the app's tests: MainActivity started as the program starts it, with [TestLink] as its
- * Bluetooth link. The app's objects outlive a test, so each test ends disconnected and with its
- * activity destroyed.
+ * Bluetooth link. The app's objects outlive a test, so each test ends disconnected, with its
+ * activity and its alert destroyed and the stored settings (AppCfg) cleared.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -42,7 +44,9 @@ abstract class AppTest {
 
     @After fun stopApp() {
         if (Lanleno.isConnected()) Lanleno.setConnectionState(eAppDevType.bt, false)
+        AppAlertDialog.close()
         app.pause().stop().destroy()
+        AppCfg.clear()
     }
 
     /** Runs what the app posted to the UI thread. */
@@ -114,4 +118,15 @@ abstract class AppTest {
     }
 
     fun dialogText(): String = shadowOf(dialog()).run { "$title\n$message" }
+
+    /** Runs the UI thread's work until [done] holds (background threads post to it); fails after [ms]. */
+    fun waitFor(ms: Long = 3000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (true) {
+            idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
 }

@@ -22,7 +22,7 @@ import java.io.File
 
 @Config(shadows = [HidConnectionShadow::class, HidRequestShadow::class])
 class LanlenoT71_dfuTest : AppTest() {
-    private val t71 = LanlenoT71Usb(listOf(Frame(0x0101, TestLink.initDataT71())))
+    private val t71 = LanlenoT71Usb(listOf(Frame(0x0101, TestLink.initT71())))
 
     private fun waitUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
