@@ -61,8 +61,7 @@ class DeviceSearchTabTest : AppTest() {
         tap(tab, eSection.btDevice.ordinal, 0)
         assertEquals("Connecting", shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).message)
         assertEquals(addr, AppCfg.deviceAddress_v2)
-        val deadline = System.currentTimeMillis() + 5_000
-        while (TestLink.address != addr && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        waitFor { TestLink.address == addr }
         TestLink.connect5k()
         settle()
         assertNull(activity.pushedFragment)

@@ -107,8 +107,7 @@ class DeviceWarrantyTabTest : AppTest() {
         TestLink.connect5k()
         TestLink.receive(259, TestLink.bytes(1, 0, 0, 0, 0))
         // the service-request list is fetched first; without it today's date goes out with status 0
-        val deadline = System.currentTimeMillis() + 10_000
-        while (0x102 !in TestLink.cmds() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        waitFor(10_000) { 0x102 in TestLink.cmds() }
         val today = LocalDate.now()
         assertEquals(TestLink.hex(TestLink.bytes(today.year - 2000, today.monthValue, today.dayOfMonth, 0, 0, 0, 0)), TestLink.hex(TestLink.last(0x102)))
     }

@@ -1,7 +1,6 @@
 package com.lanleno.lanleno.Dev.USB.xT71
 
 import com.lanleno.lanleno.AppTest
-import com.lanleno.lanleno.Common.AppCfg
 import com.lanleno.lanleno.Common.AppString
 import com.lanleno.lanleno.Common.FwUpdate.AppFwUpdateController
 import com.lanleno.lanleno.Dev.eAppDevType
@@ -24,12 +23,6 @@ import java.io.File
 class LanlenoT71_dfuTest : AppTest() {
     private val t71 = LanlenoT71Usb(listOf(Frame(0x0101, TestLink.initT71())))
 
-    private fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) { settle(); Thread.sleep(10) }
-        assertTrue(done())
-    }
-
     /** A DFU answer: input report 3 [3][0][len16][cmd][state][seq16][data]. */
     private fun device(vararg payload: Int) =
         t71.handReport((byteArrayOf(3, 0, 0, payload.size.toByte()) + TestLink.bytes(*payload)).copyOf(LanlenoT71Usb.REPORT + 1))
@@ -40,9 +33,6 @@ class LanlenoT71_dfuTest : AppTest() {
     @After fun unplug() {
         Lanleno.dfu.state = eDfuState.idle
         Lanleno.dev.disconnect(eAppDevType.usb)
-        // the stored device outlives the test (AppCfg)
-        Lanleno.dev.remove(eAppDevType.usb)
-        AppCfg.devType = 0
     }
 
     @Test fun updateRunsTheDeviceCommandSequence() {
@@ -54,24 +44,24 @@ class LanlenoT71_dfuTest : AppTest() {
         val file = File(activity.cacheDir, "dfu.bin").apply { writeBytes(bin) }
         val fm = activity.supportFragmentManager
         AppFwUpdateController.getInstance().apply { show(fm, ""); startWithFile(file) }
-        waitUntil { dfuSent().size == 1 && AppFwUpdateController.getInstance().dialog?.isShowing == true }
+        waitFor(10_000) { dfuSent().size == 1 && AppFwUpdateController.getInstance().dialog?.isShowing == true }
         assertEquals("01 00 00 01 00 00 01 2C", TestLink.hex(dfuSent()[0]))          // start(300)
         device(0x80, 0x00, 0x00, 0x01)                                               // ready
         // chunks of the size the device asks for (120 bytes fill its 128-byte report)
         for ((i, offset) in listOf(0, 120, 240).withIndex()) {
             val size = minOf(120, 300 - offset)
             device(0x81, 0, 0, 2 + i, 0, 0, 0, size, 0, 0, offset shr 8, offset and 0xFF)  // get_data(size, offset)
-            waitUntil { dfuSent().size == 2 + i }
+            waitFor(10_000) { dfuSent().size == 2 + i }
             assertEquals("03 00 00 %02X".format(3 + i), TestLink.hex(dfuSent()[1 + i].copyOf(4)))
         }
         assertArrayEquals(bin, dfuSent().drop(1).fold(ByteArray(0)) { all, d -> all + d.copyOfRange(4, d.size) })
         assertEquals(eDfuState.progress, Lanleno.dfu.state)
-        waitUntil { AppFwUpdateController.getInstance().leftLabel?.text.toString() == "100%" }
+        waitFor(10_000) { AppFwUpdateController.getInstance().leftLabel?.text.toString() == "100%" }
         device(0x80, 0x02, 0x00, 0x05)                                               // xfer_complete
-        waitUntil { dfuSent().size == 5 }
+        waitFor(10_000) { dfuSent().size == 5 }
         assertEquals("04 00 00 06", TestLink.hex(dfuSent()[4]))                      // update_now
         device(0x80, 0x00, 0x00, 0x06)                                               // ready
         device(0x80, 0x03, 0x00, 0x07)                                               // update_complete
-        waitUntil { AppFwUpdateController.getInstance().subTitle?.text.toString() == AppString.update.rebooting.title }
+        waitFor(10_000) { AppFwUpdateController.getInstance().subTitle?.text.toString() == AppString.update.rebooting.title }
     }
 }
