@@ -39,7 +39,7 @@ class Lanleno5kSpp(frames: List<Frame>, name: String = "Lanleno 5K", address: St
         socket.inputStreamFeeder.run { write(bytes); flush() }
     }
 
-    /** The app's frames FF 01 flags len F0 01 cmd payload[len] (+ checksum when flags bit 0). */
+    /** The app's frames FF 01 flags len vendor16 cmd16 payload[len] (+ checksum when flags bit 0). */
     override fun read(): List<Frame> {
         val sink = socket.outputStreamSink
         val n = sink.available()
@@ -53,7 +53,9 @@ class Lanleno5kSpp(frames: List<Frame>, name: String = "Lanleno 5K", address: St
             val len = b[start + 3].toInt() and 0xFF
             val end = start + 8 + len + (b[start + 2].toInt() and 1)
             if (b.size < end) { b = b.copyOfRange(start, b.size); break }
-            out.add(Frame(((b[start + 6].toInt() and 0xFF) shl 8) or (b[start + 7].toInt() and 0xFF), b.copyOfRange(start + 8, start + 8 + len)))
+            // Only frames for this device's vendor F001 are taken in.
+            if (b[start + 4] == 0xF0.toByte() && b[start + 5] == 1.toByte())
+                out.add(Frame(((b[start + 6].toInt() and 0xFF) shl 8) or (b[start + 7].toInt() and 0xFF), b.copyOfRange(start + 8, start + 8 + len)))
             b = b.copyOfRange(end, b.size)
         }
         input.reset()

@@ -53,8 +53,7 @@ class AppStart {
         }
         println("frames the app sent:")
         device?.sent?.forEach { println("  $it") }
-        app.pause().stop().destroy()
-        runServices()
+        stop(app)
     }
 
     companion object {
@@ -82,6 +81,13 @@ class AppStart {
             device?.attach()
             device?.settle() ?: idle()
             return app
+        }
+
+        /** The user leaves the app: the activity is destroyed and the services it stopped end. */
+        fun stop(app: ActivityController<MainActivity>) {
+            if (!app.get().isDestroyed) app.pause().stop().destroy()
+            runServices()
+            idle()
         }
 
         /** What Android does with the app's startService/stopService calls: create or destroy the service. */
