@@ -10,7 +10,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import android.app.AlertDialog
 import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.lanleno.lanleno.App.Top.AppFragmentController
+import com.lanleno.lanleno.Common.Alert.AppAlertDialog
+import com.lanleno.lanleno.Common.Fragment.AppFragment
+import com.lanleno.lanleno.Common.Fragment.AppFragmentAdapter
+import com.lanleno.lanleno.Common.List.AppListFragment
+import com.lanleno.lanleno.Common.Slider.AppSlider
+import com.lanleno.lanleno.databinding.ListCellBinding
+import com.lanleno.lanleno.databinding.ListCellSliderBinding
+import java.time.Duration
 
 /**
  * Base of the app's tests: MainActivity started as the program starts it, with [TestLink] as its
@@ -29,9 +45,76 @@ abstract class AppTest {
 
     @After fun stopApp() {
         if (Lanleno.isConnected()) Lanleno.setConnectionState(eAppDevType.bt, false)
+        AppAlertDialog.close()
         app.pause().stop().destroy()
     }
 
     /** Runs what the app posted to the UI thread. */
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Taps bottom tab [bottom] (0 DEVICE .. 4 DSP), then top tab [top], as a user does; returns the page shown. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : AppFragment> open(bottom: Int, top: Int): T {
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottomTab)
+        bar.selectedItemId = bar.menu.getItem(bottom).itemId
+        idle()
+        val pager = activity.findViewById<ViewPager2>(R.id.bottomViewPager)
+        val controller = (pager.adapter as AppFragmentAdapter).getItem(bottom) as AppFragmentController
+        controller.view!!.findViewById<TabLayout>(R.id.topTab).getTabAt(top)!!.select()
+        idle()
+        return controller.tabAtIndex(top) as T
+    }
+
+    /** The view the list shows for a row, scrolled into sight (so its posted callbacks run). */
+    fun row(list: AppListFragment, section: Int, row: Int): View {
+        idle()
+        list.listView!!.setSelection(list.adapter.positionAtSectionRow(section, row))
+        idle()
+        return list.viewAtSectionRow(section, row)!!
+    }
+
+    /** Taps a row through the list's own item-click path (radio, checkbox, button rows). */
+    fun tap(list: AppListFragment, section: Int, row: Int) {
+        val listView = list.listView!!
+        val position = list.adapter.positionAtSectionRow(section, row)
+        listView.performItemClick(row(list, section, row), position, 0)
+        idle()
+    }
+
+    /** Flips a switch row; the list reports it 200 ms later. */
+    fun flip(list: AppListFragment, section: Int, r: Int) {
+        ListCellBinding.bind(row(list, section, r)).xSwitch.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+    }
+
+    /** Picks segment [idx] of a segmented row. */
+    fun segment(list: AppListFragment, section: Int, r: Int, idx: Int) {
+        ListCellBinding.bind(row(list, section, r)).xSegControl.check(idx)
+        idle()
+    }
+
+    /** Moves a slider row to [value] and lets go of it. */
+    fun slide(list: AppListFragment, section: Int, value: Float) = release(
+        ListCellSliderBinding.bind(row(list, section, 0)).cellSlider.slider, value)
+
+    fun release(slider: AppSlider, value: Float) {
+        slider.value = value
+        shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+        idle()
+    }
+
+    /** Types [text] key by key into an edit row (its range filter sees each key), then presses Done. */
+    fun type(list: AppListFragment, section: Int, r: Int, text: String) {
+        val edit = ListCellBinding.bind(row(list, section, r)).xEditText
+        edit.text!!.clear()
+        text.forEach { edit.text!!.append(it.toString()) }
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idle()
+    }
+
+    /** Presses OK on the dialog the app shows. */
+    fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
 }

@@ -143,7 +143,7 @@ class InputUsbTab : AppListFragment() {
         if (section == eSection.fs.ordinal) {
             val current = Lanleno.x5k.data.cfg.sys2.usbFsIdx
             val next = rowToIdx(row)
-            if (current != row) {
+            if (current != next) {
                 // Crossing into or out of ALL, or between mic and non-mic modes, needs user
                 // confirmation first. Other changes are sent at once.
                 val isReset = (isFsAll(current) != isFsAll(next)) || (isMicMode(current) != isMicMode(next))
