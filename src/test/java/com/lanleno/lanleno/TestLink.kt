@@ -42,10 +42,10 @@ object TestLink : AppBluetoothServiceInterface {
         receive(257, bytes(0x00, 0x01, 0x03) + version(major, minor, rev) + bytes(0, 0) + warranty + bytes(0))
     }
 
-    /** T71 handshake reply: version, warranty, then a status mask of 0. */
-    fun connectT71(major: Int = 1, minor: Int = 5, rev: Int = 3, warranty: ByteArray = ByteArray(4)) {
+    /** T71 handshake reply: version, warranty, then the status ([mask][blocks], mask 0 by default). */
+    fun connectT71(major: Int = 1, minor: Int = 5, rev: Int = 3, warranty: ByteArray = ByteArray(4), status: ByteArray = bytes(0)) {
         linked = true
-        receive(257, bytes(0x01, 0x00, 0x03) + version(major, minor, rev) + warranty + bytes(0))
+        receive(257, bytes(0x01, 0x00, 0x03) + version(major, minor, rev) + warranty + status)
     }
 
     /** The 4-byte version block: major 6, minor 6, revision 4, year 7, month 4, day 5 bits, LSB first. */
