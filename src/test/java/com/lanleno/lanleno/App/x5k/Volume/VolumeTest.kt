@@ -74,17 +74,13 @@ class VolumeTest : AppTest() {
 
     @Test fun sourceSliderOfARemoteSourceIsDisabledAndAsksForTheAddress() {
         AppCfg.deviceNap = 1 // the phone's own address is known and is not the active source's
-        try {
-            connectPlaying()
-            val slider = open<VolumeMainTab>(2, 0).requireView().findViewById<AppVerticalSlider>(R.id.sourceSlider)
-            assertFalse(slider.isEnabled)
-            TestLink.clear()
-            val t = SystemClock.uptimeMillis()
-            slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-            assertEquals(listOf(12800), TestLink.cmds())
-        } finally {
-            AppCfg.deviceNap = 0
-        }
+        connectPlaying()
+        val slider = open<VolumeMainTab>(2, 0).requireView().findViewById<AppVerticalSlider>(R.id.sourceSlider)
+        assertFalse(slider.isEnabled)
+        TestLink.clear()
+        val t = SystemClock.uptimeMillis()
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        assertEquals(listOf(12800), TestLink.cmds())
     }
 
     @Test fun optionsSendMaskedVolumesAgcAndReceiverProfile() {
