@@ -3,20 +3,24 @@ package com.lanleno.lanleno
 import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ListView
-import android.widget.SeekBar
+import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.lanleno.lanleno.App.Main.MainActivity
 import com.lanleno.lanleno.App.Top.AppFragmentController
 import com.lanleno.lanleno.Common.Alert.AppAlertDialog
 import com.lanleno.lanleno.Common.AppCfg
+import com.lanleno.lanleno.Common.Fragment.AppFragment
+import com.lanleno.lanleno.Common.Fragment.AppFragmentAdapter
 import com.lanleno.lanleno.Common.List.AppListFragment
 import com.lanleno.lanleno.Common.Slider.AppSlider
 import com.lanleno.lanleno.Dev.eAppDevType
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.databinding.ListCellBinding
+import com.lanleno.lanleno.databinding.ListCellSliderBinding
 import java.time.Duration
 import org.junit.After
 import org.junit.Before
@@ -63,48 +67,14 @@ abstract class AppTest {
         return fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
     }
 
-    /** Selects the top tab titled [title] of the bottom page C, as a user taps it. */
-    inline fun <reified C : AppFragmentController> openTab(title: String) {
-        val tabs = find<C>().requireView().findViewById<TabLayout>(R.id.topTab)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }.select()
-        settle()
-    }
-
-    /** The shown view of a row, scrolled into sight. */
-    fun rowView(list: AppListFragment, section: Int, row: Int): View {
-        settle()
-        val listView = list.requireView().findViewById<ListView>(R.id.listView)
-        val position = list.adapter.positionAtSectionRow(section, row)
-        listView.setSelection(position)
-        settle()
-        return listView.getChildAt(position - listView.firstVisiblePosition)
-    }
-
-    /** Taps a row through the list's own item-click path. */
-    fun tap(list: AppListFragment, section: Int, row: Int) {
-        val view = rowView(list, section, row)
-        val listView = list.requireView().findViewById<ListView>(R.id.listView)
-        listView.performItemClick(view, list.adapter.positionAtSectionRow(section, row), 0)
-        settle()
-    }
-
-    /** Flips a row's switch as a user does. */
-    fun toggle(list: AppListFragment, section: Int, row: Int) {
-        rowView(list, section, row).findViewById<View>(R.id.xSwitch).performClick()
-        settle()
-    }
-
     /** Drags a row's slider to [value] and lets go. */
     fun slide(list: AppListFragment, section: Int, row: Int, value: Float) {
-        val slider = rowView(list, section, row).findViewById<AppSlider>(R.id.slider)
-        slider.value = value
-        shadowOf(slider as SeekBar).onSeekBarChangeListener.onStopTrackingTouch(slider)
-        settle()
+        release(ListCellSliderBinding.bind(row(list, section, row)).cellSlider.slider, value)
     }
 
     /** Taps segment [index] of a row's segmented control. */
     fun segment(list: AppListFragment, section: Int, row: Int, index: Int) {
-        (rowView(list, section, row).findViewById<ViewGroup>(R.id.xSegControl)).getChildAt(index).performClick()
+        ListCellBinding.bind(row(list, section, row)).xSegControl.getChildAt(index).performClick()
         settle()
     }
 
@@ -128,5 +98,56 @@ abstract class AppTest {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(10)
         }
+    }
+
+    /** Taps bottom tab [bottom] (0 DEVICE .. 4 DSP), then top tab [top], as a user does; returns the page shown. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : AppFragment> open(bottom: Int, top: Int): T {
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottomTab)
+        bar.selectedItemId = bar.menu.getItem(bottom).itemId
+        idle()
+        val pager = activity.findViewById<ViewPager2>(R.id.bottomViewPager)
+        val controller = (pager.adapter as AppFragmentAdapter).getItem(bottom) as AppFragmentController
+        controller.view!!.findViewById<TabLayout>(R.id.topTab).getTabAt(top)!!.select()
+        idle()
+        return controller.tabAtIndex(top) as T
+    }
+
+    /** The view the list shows for a row, scrolled into sight (so its posted callbacks run). */
+    fun row(list: AppListFragment, section: Int, row: Int): View {
+        idle()
+        list.listView!!.setSelection(list.adapter.positionAtSectionRow(section, row))
+        idle()
+        return list.viewAtSectionRow(section, row)!!
+    }
+
+    /** Taps a row through the list's own item-click path (radio, checkbox, button rows). */
+    fun tap(list: AppListFragment, section: Int, row: Int) {
+        val listView = list.listView!!
+        val position = list.adapter.positionAtSectionRow(section, row)
+        listView.performItemClick(row(list, section, row), position, 0)
+        idle()
+    }
+
+    /** Flips a switch row; the list reports it 200 ms later. */
+    fun flip(list: AppListFragment, section: Int, r: Int) {
+        ListCellBinding.bind(row(list, section, r)).xSwitch.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+    }
+
+    /** Moves a slider to [value] and lets go of it. */
+    fun release(slider: AppSlider, value: Float) {
+        slider.value = value
+        shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+        idle()
+    }
+
+    /** Types [text] key by key into an edit row (its range filter sees each key), then presses Done. */
+    fun type(list: AppListFragment, section: Int, r: Int, text: String) {
+        val edit = ListCellBinding.bind(row(list, section, r)).xEditText
+        edit.text!!.clear()
+        text.forEach { edit.text!!.append(it.toString()) }
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idle()
     }
 }

@@ -4,7 +4,6 @@ import android.widget.CompoundButton
 import com.ixvevio.charting.model.dataSeries.XyDataSeries
 import com.ixvevio.charting.visuals.IxveVioSurface
 import com.ixvevio.charting.visuals.renderableSeries.FastMountainRenderableSeries
-import com.lanleno.lanleno.App.Top.TopDeviceController
 import com.lanleno.lanleno.App.x5k.Device.DeviceBatteryTab.eChargerItem
 import com.lanleno.lanleno.App.x5k.Device.DeviceBatteryTab.eSection
 import com.lanleno.lanleno.AppTest
@@ -24,13 +23,10 @@ class DeviceBatteryTabTest : AppTest() {
         TestLink.receive(273, TestLink.bytes(0x02) + TestLink.bitsLsbFirst(8, 1 to 1, 1 to 1, 7 to 0, 7 to level, 13 to 3925))
     }
 
-    private fun open(): DeviceBatteryTab {
-        openTab<TopDeviceController>("BATT")
-        return find()
-    }
+    private fun open(): DeviceBatteryTab = open(0, 1)
 
     private fun DeviceBatteryTab.cell(section: eSection, row: Int) = adapter.getItem(section.ordinal, row) as ListCell
-    private fun DeviceBatteryTab.chargerSwitch() = rowView(this, eSection.Charger.ordinal, eChargerItem.Enable.ordinal).findViewById<CompoundButton>(R.id.xSwitch)
+    private fun DeviceBatteryTab.chargerSwitch() = row(this, eSection.Charger.ordinal, eChargerItem.Enable.ordinal).findViewById<CompoundButton>(R.id.xSwitch)
 
     @Test fun rowsChargerSwitchAndChargeLimit() {
         device(level = 80)
@@ -38,7 +34,7 @@ class DeviceBatteryTabTest : AppTest() {
         assertEquals("3.925v" to "80%", tab.cell(eSection.Battery, 0).subtitle to tab.cell(eSection.Battery, 1).subtitle)
         assertEquals("CONNECTED", tab.cell(eSection.Power, 0).subtitle)
         assertTrue(tab.chargerSwitch().isChecked)
-        toggle(tab, eSection.Charger.ordinal, eChargerItem.Enable.ordinal)
+        flip(tab, eSection.Charger.ordinal, eChargerItem.Enable.ordinal)
         assertEquals("01", TestLink.hex(TestLink.last(518)))
         tap(tab, eSection.Limit.ordinal, DeviceBatteryTab.eLimitItem._80.ordinal)
         assertEquals("01", TestLink.hex(TestLink.last(531)))
@@ -47,7 +43,7 @@ class DeviceBatteryTabTest : AppTest() {
     @Test fun lowBatteryRefusesChargerSwitch() {
         device(level = 10)
         val tab = open()
-        toggle(tab, eSection.Charger.ordinal, eChargerItem.Enable.ordinal)
+        flip(tab, eSection.Charger.ordinal, eChargerItem.Enable.ordinal)
         assertFalse(518 in TestLink.cmds())
         assertEquals("Low battery\nLow battery", dialogText())
         assertTrue(tab.chargerSwitch().isChecked)

@@ -1,6 +1,5 @@
 package com.lanleno.lanleno.App.x5k.Device
 
-import com.lanleno.lanleno.App.Top.TopDeviceController
 import com.lanleno.lanleno.App.x5k.Device.DeviceMiscTab.eButtonItem
 import com.lanleno.lanleno.App.x5k.Device.DeviceMiscTab.eSection
 import com.lanleno.lanleno.AppTest
@@ -12,17 +11,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class DeviceMiscTabTest : AppTest() {
-    private fun open(): DeviceMiscTab {
-        openTab<TopDeviceController>("MISC")
-        return find()
-    }
+    private fun open(): DeviceMiscTab = open(0, 3)
 
     @Test fun buttonsLedModeAndBrightness() {
         TestLink.connect5k()
         val tab = open()
-        toggle(tab, eSection.button.ordinal, eButtonItem.lock.ordinal)
+        flip(tab, eSection.button.ordinal, eButtonItem.lock.ordinal)
         assertEquals("01", TestLink.hex(TestLink.last(517)))
-        toggle(tab, eSection.button.ordinal, eButtonItem.forward.ordinal)
+        flip(tab, eSection.button.ordinal, eButtonItem.forward.ordinal)
         assertEquals("04 01", TestLink.hex(TestLink.last(523)))
         segment(tab, eSection.ledMode.ordinal, 0, 1)
         assertEquals("01", TestLink.hex(TestLink.last(514)))

@@ -1,6 +1,5 @@
 package com.lanleno.lanleno.App.xT71.Device
 
-import com.lanleno.lanleno.App.Top.TopDeviceController
 import com.lanleno.lanleno.App.xT71.Device.DeviceMiscTab.eSection
 import com.lanleno.lanleno.AppTest
 import com.lanleno.lanleno.TestLink
@@ -10,8 +9,7 @@ import org.junit.Test
 class DeviceMiscTabTest : AppTest() {
     @Test fun screenSettings() {
         TestLink.connectT71()
-        openTab<TopDeviceController>("MISC")
-        val tab = find<DeviceMiscTab>()
+        val tab: DeviceMiscTab = open(0, 2)
         segment(tab, eSection.screenRotation.ordinal, 0, 1)
         assertEquals("00 B4", TestLink.hex(TestLink.last(2304)))
         slide(tab, eSection.screenBrightness.ordinal, 0, 40f)
