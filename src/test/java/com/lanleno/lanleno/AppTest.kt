@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
@@ -113,20 +114,24 @@ abstract class AppTest {
         return controller.tabAtIndex(top) as T
     }
 
+    /** The list view of a list tab, whichever layout it has (list, chart and list, search). */
+    fun listView(list: AppListFragment): ListView = list.requireView().findViewById(R.id.listView)
+
     /** The view the list shows for a row, scrolled into sight (so its posted callbacks run). */
     fun row(list: AppListFragment, section: Int, row: Int): View {
-        idle()
-        list.listView!!.setSelection(list.adapter.positionAtSectionRow(section, row))
-        idle()
-        return list.viewAtSectionRow(section, row)!!
+        settle()
+        val listView = listView(list)
+        val position = list.adapter.positionAtSectionRow(section, row)
+        listView.setSelection(position)
+        settle()
+        return listView.getChildAt(position - listView.firstVisiblePosition)
     }
 
     /** Taps a row through the list's own item-click path (radio, checkbox, button rows). */
     fun tap(list: AppListFragment, section: Int, row: Int) {
-        val listView = list.listView!!
-        val position = list.adapter.positionAtSectionRow(section, row)
-        listView.performItemClick(row(list, section, row), position, 0)
-        idle()
+        val view = row(list, section, row)
+        listView(list).performItemClick(view, list.adapter.positionAtSectionRow(section, row), 0)
+        settle()
     }
 
     /** Flips a switch row; the list reports it 200 ms later. */
