@@ -45,7 +45,8 @@ class TopDspController : AppFragmentController() {
                 // events.
                 if (Lanleno.is5k()) changeTabs()
             }
-            AppEvent.e.QxOver -> {
+            // A v2 link is known only once connected; it sends no eqMode.
+            AppEvent.e.QxOver, AppEvent.e.connection -> {
                 if (Lanleno.is5k()) changeTabs()
             }
             else -> {}
