@@ -104,4 +104,25 @@ class AppEqTabTest : DspScreenTest() {
         enter(edits(tab)[0], "1")
         assertArrayEquals(bytes(1, 0x08, 0, 0, 10), TestLink.last(0x703))
     }
+
+    @Test fun presetAndNamesFromTheDeviceFillTheScreens() {
+        TestLink.connect5k()
+        TestLink.clear()
+        // usr EQ on, its preset config naming custom preset 1 (name mask bit 0)
+        TestLink.receive(289, bytes(0x80, 0) + eqCfg(true) + bytes(1, 0, 0, 0) + bytes(1) + eqCfg(false) + ByteArray(4))
+        assertArrayEquals(bytes(0, 0), TestLink.last(0x70B))
+        TestLink.receive(1804, bytes(0, 0, 6) + "Studio".toByteArray())
+        // usr preset (88 B, v3): PEQ, pre gain -3.0 dB, band 1 PEAK 1 kHz +6 dB Q 1.414; in two chunks
+        val preset = bitsLsbFirst(88, 1 to 1, 31 to 0, 16 to -30, 16 to 0, 16 to 1000, 304 to 0, 4 to 5, 10 to 60, 14 to 1448)
+        TestLink.receive(292, bytes(0, 0x10, 0, 44, 0, 0) + preset.copyOfRange(0, 44))
+        TestLink.receive(292, bytes(0, 0x11, 0, 44, 0, 44) + preset.copyOfRange(44, 88))
+        val tab = page<AppEqTab>(0)
+        idle()
+        val band1 = tab.peqView.getPeqAttributeS(0, 0)!!.map { (it as android.widget.TextView).text.toString() }
+        assertEquals(listOf("PEAK", "1000", "6.0", "1.414"), band1)
+        assertEquals("-3.0", edits(tab)[0].text.toString())
+        tab.requireView().findViewById<IxveVioSurface>(R.id.surface).performClick()
+        idle()
+        assertEquals("Studio", tab.presetView.titleForRow(0, 0))
+    }
 }
