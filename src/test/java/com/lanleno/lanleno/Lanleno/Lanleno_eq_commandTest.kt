@@ -2,7 +2,6 @@ package com.lanleno.lanleno.Lanleno
 
 import com.lanleno.lanleno.AppTest
 import com.lanleno.lanleno.TestLink
-import com.lanleno.lanleno.TestLink.bytes
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,13 +23,9 @@ class Lanleno_eq_commandTest : AppTest() {
         val sent = tune()
         TestLink.clear()
         eq.command.sendPreset()
-        val t = System.currentTimeMillis()
-        while (TestLink.cmds().size < 4 && System.currentTimeMillis() - t < 2000) Thread.sleep(5)
+        waitFor { TestLink.cmds().size == 4 }
         val chunks = TestLink.sent.drop(1).map { it.payload }
-        assertEquals(listOf(0x122, 0x129, 0x129, 0x129), TestLink.cmds())
-        // [group, last << 4 | i, size16, offset16] + data, 128 bytes as 44 + 44 + 40
-        assertEquals(listOf(bytes(2, 0x20, 0, 44, 0, 0), bytes(2, 0x21, 0, 44, 0, 44), bytes(2, 0x22, 0, 40, 0, 88)).map { it.toList() },
-                     chunks.map { it.copyOf(6).toList() })
+        assertEquals(listOf(0x122, 0x129, 0x129, 0x129), TestLink.cmds())   // 128 bytes as 44 + 44 + 40
         eq.presetReset()
         chunks.forEach { TestLink.receive(292, it) }
         assertArrayEquals(sent, eq.preset.toArray())

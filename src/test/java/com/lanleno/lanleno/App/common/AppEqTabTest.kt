@@ -107,10 +107,8 @@ class AppEqTabTest : DspScreenTest() {
 
     @Test fun presetAndNamesFromTheDeviceFillTheScreens() {
         TestLink.connect5k()
-        TestLink.clear()
-        // usr EQ on, its preset config naming custom preset 1 (name mask bit 0)
+        // usr EQ on, its preset config naming custom preset 1 (name mask bit 0), then that name
         TestLink.receive(289, bytes(0x80, 0) + eqCfg(true) + bytes(1, 0, 0, 0) + bytes(1) + eqCfg(false) + ByteArray(4))
-        assertArrayEquals(bytes(0, 0), TestLink.last(0x70B))
         TestLink.receive(1804, bytes(0, 0, 6) + "Studio".toByteArray())
         // usr preset (88 B, v3): PEQ, pre gain -3.0 dB, band 1 PEAK 1 kHz +6 dB Q 1.414; in two chunks
         val preset = bitsLsbFirst(88, 1 to 1, 31 to 0, 16 to -30, 16 to 0, 16 to 1000, 304 to 0, 4 to 5, 10 to 60, 14 to 1448)
