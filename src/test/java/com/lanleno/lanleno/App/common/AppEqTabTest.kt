@@ -11,6 +11,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import com.ixvevio.charting.model.dataSeries.XyDataSeries
 import com.ixvevio.charting.visuals.IxveVioSurface
 import com.ixvevio.charting.visuals.renderableSeries.FastMountainRenderableSeries
+import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries
 import com.ixvevio.charting.visuals.renderableSeries.XyScatterRenderableSeries
 import com.lanleno.lanleno.Common.BottomSheet.AppHeadroomSheetFragment
 import com.lanleno.lanleno.Common.TextEdit.AppPeqEditText
@@ -21,7 +22,6 @@ import com.lanleno.lanleno.TestLink.bitsLsbFirst
 import com.lanleno.lanleno.TestLink.bytes
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -36,7 +36,7 @@ class AppEqTabTest : DspScreenTest() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun ys(series: Any) = ((series as com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries).dataSeries as XyDataSeries<Double, Double>).yValues
+    private fun ys(series: IRenderableSeries) = (series.dataSeries as XyDataSeries<Double, Double>).yValues
 
     @Test fun plotShowsEachBandTheTotalAndMinMax() {
         TestLink.connect5k()
