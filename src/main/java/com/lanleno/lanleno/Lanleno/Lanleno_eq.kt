@@ -46,8 +46,25 @@ abstract class Lanleno_eq(val group: Int)
     fun isQxOverPresetIndex(index: Int) = index in 42..52
     fun isT71PresetIndex(index: Int) = index in 53..58
 
+    /**
+     * Shows built-in preset index (0..21) locally: each channel's ten bands become peaks at the
+     * default centre frequencies with the preset's gains (presetS columns 1..10). Other indexes and
+     * other band counts are left to the device's answer.
+     */
     fun loadDefaultPresetAtIndex(index: Int)
     {
+        if (index !in Lanleno_eq_default_preset.presetS.indices || nBand != 10) return
+        for (ch in 0 until nCh)
+        {
+            for (band in 0 until nBand)
+            {
+                setFilterAtBand(ch, band, dspToDevFilter(eBRBJ.peak.ordinal))
+                setFreqAtBand(ch, band, defaultPresetFc(band).toInt())
+                setGainAtBand(ch, band, defaultPresetGain(index, band + 1))
+                setQAtBand(ch, band, Math.round(qScale * 1.4142).toInt())
+            }
+        }
+        calcFreqZ()
     }
 
     val dsp = LanlenoDsp()

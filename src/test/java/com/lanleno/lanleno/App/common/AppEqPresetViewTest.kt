@@ -48,6 +48,8 @@ class AppEqPresetViewTest : DspScreenTest() {
         val view = presets(0)
         view.tap("Bass Booster")
         assertArrayEquals(bytes(0, 2), TestLink.last(0x709))
+        // the preset's curve shows at once: +5.0 dB at 31 Hz, flat from 1 kHz
+        assertEquals(listOf(5.0, 4.0, 0.0), listOf(0, 1, 5).map { view.eq.gainAtBand(0, it).toDouble() })
         eqNotify(0x81, 0, 1, 0, 255)                                     // the device reports "tuned"
         TestLink.clear()
         view.tap("Rock")
