@@ -29,8 +29,6 @@ public class XyDataSeries<TX, TY> {
     trim();
   }
 
-  public int getCount() { return xValues.size(); }
-  public List<TX> getXValues() { return Collections.unmodifiableList(xValues); }
   public List<TY> getYValues() { return Collections.unmodifiableList(yValues); }
 
   private void trim() {
