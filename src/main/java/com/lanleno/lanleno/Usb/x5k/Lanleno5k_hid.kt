@@ -9,11 +9,12 @@ import com.lanleno.lanleno.Usb.eUSB
 import com.ixvevio.core.utility.Dispatcher
 
 /**
- * 5K HID transport. Output and input reports have the T71 shape: [report id][0][16-bit big-endian
- * length][data], padded to the report size. On report command the data is [cmd16][payload] (the
- * app command, as on Bluetooth without the GAIA header); on other ids it is the DFU's upgrade
- * message, passed to the DFU as is. The DFU control command is a feature report sent as given
- * ([id][cmd][0]...); the reply is read back with GET_REPORT (feature) and handed to the DFU.
+ * 5K HID transport. On report command, output and input reports have the T71 shape: [report id][0]
+ * [16-bit big-endian length][cmd16][payload] (the app command, as on Bluetooth without the GAIA
+ * header), padded to the report size. Other ids carry the DFU's upgrade messages, which hold their
+ * own length byte ([len][message], padded by the DFU): they go out and come in as they are. The DFU
+ * control command is a feature report sent as given ([id][cmd][0]...); the reply is read back with
+ * GET_REPORT (feature) and handed to the DFU.
  */
 class Lanleno5k_hid : AppUsbHid() {
     override fun setupReportInfo(): Boolean {
@@ -27,14 +28,14 @@ class Lanleno5k_hid : AppUsbHid() {
 
     override fun sendReport(id: Int, payload: ByteArray): Boolean {
         val size = getReportXferSize(getOutReport(), id) ?: return false
-        if (payload.size + 3 > size) return false
+        val data = if (id == eHidReportId.command) {
+            byteArrayOf(0, (payload.size shr 8).toByte(), payload.size.toByte()) + payload
+        } else payload
+        if (data.size > size) return false
 
         val d = ByteArray(size + 1)
         d[0] = id.toByte()
-        d[1] = 0
-        d[2] = (payload.size shr 8).toByte()
-        d[3] = (payload.size).toByte()
-        System.arraycopy(payload, 0, d, 4, payload.size)
+        System.arraycopy(data, 0, d, 1, data.size)
         return controlXfer((eHID_REPORT_TYPE.output shl 8) or id, d)
     }
 
@@ -69,6 +70,10 @@ class Lanleno5k_hid : AppUsbHid() {
     }
 
     override fun onRecvReport(id: Int, packet: ByteArray) {
+        if (id != eHidReportId.command) {
+            Lanleno.dev.usb.dfu.onRecvReport(id, packet)
+            return
+        }
         if (packet.size < 3) {
             return
         }
@@ -76,11 +81,6 @@ class Lanleno5k_hid : AppUsbHid() {
         if (size > packet.size - 3) {
             return
         }
-        val payload = packet.copyOfRange(3, size + 3)
-        if (id == eHidReportId.command) {
-            recvCmd(payload)
-        } else {
-            Lanleno.dev.usb.dfu.onRecvReport(id, payload)
-        }
+        recvCmd(packet.copyOfRange(3, size + 3))
     }
 }
