@@ -1,5 +1,6 @@
 package com.lanleno.lanleno.Usb
 
+import android.content.Intent
 import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbDeviceConnection
@@ -8,14 +9,20 @@ import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
 import android.hardware.usb.IUsbSerialReader
 import com.lanleno.lanleno.AppTest
+import com.lanleno.lanleno.Common.AppString
+import com.lanleno.lanleno.Common.FwUpdate.AppFwUpdateController
 import com.lanleno.lanleno.Common.AppCfg
 import com.lanleno.lanleno.Dev.AppConnection
 import com.lanleno.lanleno.Dev.AppDevice
+import com.lanleno.lanleno.Dev.USB.x5k.eUpgradeHost
+import com.lanleno.lanleno.Dev.USB.x5k.eUpgradeStatus
 import com.lanleno.lanleno.Dev.USB.xT71.eLogId
 import com.lanleno.lanleno.Dev.eAppDevType
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.eDfuState
 import com.lanleno.lanleno.TestLink
 import com.lanleno.lanleno.TestLink.bytes
+import java.io.File
 import java.util.Collections
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -32,17 +39,19 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowUsbDeviceConnection
 
-/** Device end of the HID link: answers GET_DESCRIPTOR with [desc] and keeps each SET_REPORT as (wValue, data). */
+/** Device end of the HID link: answers GET_DESCRIPTOR with [desc] and GET_REPORT with [feature] (none: the transfer fails), and keeps each SET_REPORT as (wValue, data). */
 @Implements(UsbDeviceConnection::class)
 class HidDevice : ShadowUsbDeviceConnection() {
     companion object {
         var desc = ByteArray(0)
+        var feature = ByteArray(0)
         val setReports: MutableList<Pair<Int, ByteArray>> = Collections.synchronizedList(ArrayList())
     }
 
     @Implementation
     override fun controlTransfer(type: Int, req: Int, value: Int, index: Int, buf: ByteArray?, len: Int, timeout: Int): Int {
         if (type == 0x81 && req == 6) return minOf(desc.size, len).also { desc.copyInto(buf!!, 0, 0, it) }
+        if (type == 0xA1 && req == 1) return minOf(feature.size, len).also { feature.copyInto(buf!!, 0, 0, it) }
         if (type == 0x21 && req == 9) setReports.add(value to buf!!.copyOf(len))
         return len
     }
@@ -66,11 +75,13 @@ class UsbHidTest : AppTest() {
         AppCfg.devType = 0
         AppDevice.type = eAppDevType.bt
         HidDevice.setReports.clear()
+        HidDevice.feature = ByteArray(0)
+        Lanleno.dfu.state = eDfuState.idle
     }
 
-    /** Vendor page 0xFF00; one 63-byte report per (id, main item): 81 input, 91 output, B1 feature. */
-    private fun descriptor(vararg reports: Pair<Int, Int>) = reports.fold(bytes(0x06, 0x00, 0xFF, 0x09, 0x01, 0xA1, 0x01)) { d, (id, item) ->
-        d + bytes(0x09, 0x02, 0x85, id, 0x75, 0x08, 0x95, 63, item, 0x02)
+    /** Vendor page 0xFF00; one report per (id, main item): 81 input, 91 output, B1 feature, of 63 bytes unless [count] says otherwise. */
+    private fun descriptor(vararg reports: Pair<Int, Int>, count: (Int) -> Int = { 63 }) = reports.fold(bytes(0x06, 0x00, 0xFF, 0x09, 0x01, 0xA1, 0x01)) { d, (id, item) ->
+        d + bytes(0x09, 0x02, 0x85, id, 0x75, 0x08, 0x95, count(id), item, 0x02)
     } + bytes(0xC0)
 
     /** Plugs in the device and connects to it as the app does; returns the device end of the link. */
@@ -125,5 +136,66 @@ class UsbHidTest : AppTest() {
         device.writeIncomingData(inReport(1, 263, ByteArray(0)))
         waitFor { !Lanleno.isConnected() }
         assertEquals(263, cmdOf(HidDevice.setReports.last().second))
+    }
+
+    /** A 5K upgrade message: input report 2 [2][len][opcode][len16][data]. */
+    private fun upgradeIn(device: HidDevice, opcode: Int, vararg data: Int) =
+        device.writeIncomingData((bytes(2, data.size + 3, opcode, 0, data.size) + bytes(*data)).copyOf(64))
+
+    /** The upgrade messages the app sent on output report 2 ([2][len][message]), as [opcode][len16][data]. */
+    private fun upgradeOut() = HidDevice.setReports.filter { it.first == 0x0202 }.map { it.second.copyOfRange(2, 2 + it.second[1]) }
+
+    @Test fun x5kDfuRunsTheUpgradeHostSequence() {
+        val desc = descriptor(1 to 0x81, 1 to 0x91, 1 to 0xB1, 2 to 0x91) { if (it == 2) 65 else 63 }
+        var device = plugIn(0xA12, "Lanleno 5K", desc)
+        handshake(device, 1, TestLink.init5k())
+        HidDevice.feature = bytes(1, eUpgradeStatus.success)                  // GET_REPORT (feature 1): [id][status]
+        val bin = ByteArray(90) { it.toByte() }
+        val file = File(activity.cacheDir, "dfu.bin").apply { writeBytes(bin) }
+        val fm = activity.supportFragmentManager
+        AppFwUpdateController.getInstance().apply { show(fm, ""); startWithFile(file) }
+        var n = 0
+        /** Waits for the app's next upgrade message [req] and answers it. */
+        fun answer(req: Int, opcode: Int, vararg data: Int) {
+            waitFor { upgradeOut().let { it.size > n && it.last()[0].toInt() == req } }
+            n = upgradeOut().size
+            upgradeIn(device, opcode, *data)
+        }
+        answer(eUpgradeHost.version_req, eUpgradeHost.version_cfm, 0, 3, 0, 1, 0, 6)
+        answer(eUpgradeHost.abort_req, eUpgradeHost.abort_cfm)
+        answer(eUpgradeHost.sync_req, eUpgradeHost.sync_cfm, 0, 0, 0, 0x12, 0x34, 0, 3)
+        answer(eUpgradeHost.start_req, eUpgradeHost.start_cfm, 0, 0, 100)
+        for ((req, size) in listOf(eUpgradeHost.start_data_req to 60, eUpgradeHost.data to 30)) {
+            answer(req, eUpgradeHost.data_bytes_req, 0, 0, 0, size, 0, 0, 0, 0)              // bytes32, offset32
+        }
+        waitFor { AppFwUpdateController.getInstance().leftLabel?.text.toString() == "100%" }
+        answer(eUpgradeHost.is_csr_valid_done_req, eUpgradeHost.is_csr_valid_done_cfm, 0, 0)
+        upgradeIn(device, eUpgradeHost.transfer_complete_ind)
+        waitFor { AppFwUpdateController.getInstance().subTitle?.text.toString() == AppString.update.rebooting.title }
+
+        // The device reboots: it leaves the bus and comes back, and the app finishes the update on the new link.
+        val dev = AppUsb.device!!
+        activity.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, dev))
+        waitFor { !Lanleno.isConnected() }
+        assertEquals(eDfuState.rebooting, Lanleno.dfu.state)
+        activity.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, dev))
+        waitFor { AppUsb.device == dev && AppUsb.hid.isRunning() }
+        device = Shadow.extract(AppUsb.connection)
+        handshake(device, 1, TestLink.init5k())
+        answer(eUpgradeHost.sync_req, eUpgradeHost.sync_cfm, 0, 0, 0, 0x12, 0x34, 0, 3)
+        answer(eUpgradeHost.start_req, eUpgradeHost.start_cfm, 0, 0, 100)
+        answer(eUpgradeHost.in_progress_res, eUpgradeHost.commit_req)
+        answer(eUpgradeHost.commit_cfm, eUpgradeHost.complete_ind)
+        waitFor { Lanleno.dfu.state == eDfuState.completed }
+
+        // Each start sends the control command connection_req as feature report 1.
+        assertEquals(listOf("01 02 00", "01 02 00"), HidDevice.setReports.filter { it.first == 0x0301 }.map { TestLink.hex(it.second.copyOf(3)) })
+        // version, abort, sync(0x1234), start, start_data, data ([len16][last] and the bytes asked), is_csr_valid_done,
+        // transfer_complete_res; after the reboot sync, start, in_progress_res, commit_cfm.
+        assertEquals(listOf("19 00 00", "07 00 00", "13 00 04 00 00 12 34", "01 00 00", "15 00 00", "04 00 3D 00", "04 00 1F 01",
+            "16 00 00", "0C 00 01 00", "13 00 04 00 00 12 34", "01 00 00", "0E 00 00", "10 00 01 00"),
+            upgradeOut().map { TestLink.hex(if (it[0].toInt() == eUpgradeHost.data) it.copyOf(4) else it) })
+        assertArrayEquals(bin, upgradeOut().filter { it[0].toInt() == eUpgradeHost.data }.fold(ByteArray(0)) { all, d -> all + d.copyOfRange(4, d.size) })
+        assertEquals("${AppString.update.title}\n${AppString.update.complete}", dialogText())
     }
 }

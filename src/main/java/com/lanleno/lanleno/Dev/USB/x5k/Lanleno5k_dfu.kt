@@ -204,7 +204,8 @@ class Lanleno5k_dfu : AppUsbDfu() {
 
     /**
      * Each step waits for its reply, and the first failure stops the sequence. The abort clears
-     * any earlier session before the sync.
+     * any earlier session before the sync. start_data_req is answered by data_bytes_req, which
+     * onRecvReport serves, so it is not waited for.
      */
     private suspend fun cmd_start(): Boolean {
         Log.dfu("## start")
@@ -213,7 +214,7 @@ class Lanleno5k_dfu : AppUsbDfu() {
         if (!sendUpgradeCmd3(eUpgradeHost.abort_req)) return false
         if (!sendUpgradeCmd7(eUpgradeHost.sync_req, syncNum)) return false
         if (!sendUpgradeCmd3(eUpgradeHost.start_req)) return false
-        if (!sendUpgradeCmd3(eUpgradeHost.start_data_req)) return false
+        if (!sendUpgradeCmd3(eUpgradeHost.start_data_req, false)) return false
         return true
     }
 
