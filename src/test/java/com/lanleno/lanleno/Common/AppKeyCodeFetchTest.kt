@@ -43,14 +43,7 @@ class AppKeyCodeFetchTest : AppTest() {
     }
 
     /** Waits for the app's fetch threads; a check that meets a list still being filled tries again. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!runCatching(done).getOrDefault(false)) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-        idle()
-    }
+    private fun await(done: () -> Boolean) = waitFor(20_000) { runCatching(done).getOrDefault(false) }
 
     @Test fun startUpFetchFillsAutoEqList() {
         await { AppAutoEq.state == AppAutoEq.eState.Completed }

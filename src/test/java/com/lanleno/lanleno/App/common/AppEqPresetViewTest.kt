@@ -1,7 +1,6 @@
 package com.lanleno.lanleno.App.common
 
 import android.content.DialogInterface
-import android.widget.ListView
 import com.ixvevio.charting.visuals.IxveVioSurface
 import com.lanleno.lanleno.Common.Alert.AppAlertAccessoryView
 import com.lanleno.lanleno.Common.Alert.AppAlertDialog
@@ -22,25 +21,8 @@ class AppEqPresetViewTest : DspScreenTest() {
         return tab.presetView
     }
 
-    /** Scrolls the list to [row]; returns the list, the row's position and its view. */
-    private fun AppEqPresetView.scrollTo(row: Int): Triple<ListView, Int, android.view.View> {
-        val list = listView!!
-        val position = adapter.positionAtSectionRow(0, row)
-        list.setSelection(position)
-        idle()
-        return Triple(list, position, list.getChildAt(position - list.firstVisiblePosition))
-    }
-
-    private fun AppEqPresetView.tap(title: String) {
-        val (list, position, row) = scrollTo((0 until presetList.size).first { titleForRow(0, it) == title })
-        list.performItemClick(row, position, 0)
-        idle()
-    }
-
-    private fun ok() {
-        AppAlertDialog.alertDialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-    }
+    private fun AppEqPresetView.tap(title: String) =
+        tap(this, 0, (0 until presetList.size).first { titleForRow(0, it) == title })
 
     @Test fun tapLoadsAPresetAndAsksFirstWhenTuned() {
         TestLink.connect5k()
@@ -54,7 +36,7 @@ class AppEqPresetViewTest : DspScreenTest() {
         TestLink.clear()
         view.tap("Rock")
         assertEquals(emptyList<Int>(), TestLink.cmds())                  // asks first
-        ok()
+        press(DialogInterface.BUTTON_POSITIVE)
         assertArrayEquals(bytes(0, 16), TestLink.last(0x709))
     }
 
@@ -62,15 +44,15 @@ class AppEqPresetViewTest : DspScreenTest() {
         TestLink.connect5k()
         eqConfig5k(spk = eqCfg(true))
         val view = presets(1)                                            // SPK EQ: custom presets first
-        val (list, position, row) = view.scrollTo(0)
-        list.onItemLongClickListener.onItemLongClick(list, row, position, 0)
+        val list = listView(view)
+        list.onItemLongClickListener.onItemLongClick(list, row(view, 0, 0), view.adapter.positionAtSectionRow(0, 0), 0)
         val form = generateSequence(listOf(AppAlertDialog.alertDialog!!.window!!.decorView)) { level ->
             level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } } ?: emptyList() }.ifEmpty { null }
         }.flatten().filterIsInstance<AppAlertAccessoryView>().first()
         form.et_presetName.setText("Mine")
         form.et_impedance.setText("32.5")
         form.et_sensitivity.setText("110")
-        ok()
+        press(DialogInterface.BUTTON_POSITIVE)
         assertEquals(listOf(0x216, 0x708, 0x70A), TestLink.cmds())
         assertArrayEquals(bytes(2, 0x01, 0x45, 0x04, 0x4C), TestLink.last(0x216))   // [group+1, 32.5 x10, 110 x10]
         assertArrayEquals(bytes(1, 22), TestLink.last(0x708))

@@ -1,10 +1,10 @@
 package com.lanleno.lanleno.App.common
 
-import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.lanleno.lanleno.App.Top.TopDspController
 import com.lanleno.lanleno.AppTest
+import com.lanleno.lanleno.Common.Fragment.AppFragment
 import com.lanleno.lanleno.R
 import com.lanleno.lanleno.TestLink
 import com.lanleno.lanleno.TestLink.bytes
@@ -25,13 +25,7 @@ abstract class DspScreenTest : AppTest() {
     fun topTabs() = topTab().let { t -> (0 until t.tabCount).map { t.getTabAt(it)?.text.toString() } }
 
     /** Taps top tab [index] and returns the page it shows. */
-    fun <T : Fragment> page(index: Int): T {
-        val dsp = openDsp()
-        topTab().getTabAt(index)!!.select()
-        idle()
-        @Suppress("UNCHECKED_CAST")
-        return dsp.tabAtIndex(index) as T
-    }
+    fun <T : AppFragment> page(index: Int): T = open(4, index)
 
     /** A 5K EQ config block `tEqConfig` (v3 order): headroom, preset index, enable bit. */
     fun eqCfg(enable: Boolean, preset: Int = 0, headroom: Int = 0) = bytes(headroom, preset, if (enable) 1 else 0, 0)
