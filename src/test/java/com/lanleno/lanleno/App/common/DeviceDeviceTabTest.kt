@@ -9,6 +9,8 @@ import com.lanleno.lanleno.AppTest
 import com.lanleno.lanleno.Common.AppCfg
 import com.lanleno.lanleno.Common.FwUpdate.AppFwUpdateController
 import com.lanleno.lanleno.Common.List.ListCell
+import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.eDfuState
 import com.lanleno.lanleno.TestLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,13 +72,15 @@ class DeviceDeviceTabTest : AppTest() {
         assertEquals("https://www.vendor.example/blogs/5k-dac-amp", intent.dataString)
     }
 
-    @Test fun updateIsOfferedButDoesNotStartWithoutFirmwareFile() {
+    @Test fun updateRowStartsTheUpdateWithTheAppsFirmwareFile() {
         TestLink.connectT71(1, 5, 2)
         assertTrue(dialogText().startsWith("The new firmware v1.5.3 is now available."))
-        press(AlertDialog.BUTTON_POSITIVE)
+        press(AlertDialog.BUTTON_NEGATIVE)
+        assertFalse(0x1007 in TestLink.cmds())
         assertEquals("UPDATE FIRMWARE v1.5.3", cell(eSection.device.value, 3).title)
         tap(tab(), eSection.device.value, DeviceDeviceTab.eDeviceItem.updateNow.value)
-        assertFalse(0x1007 in TestLink.cmds())
-        assertFalse(AppFwUpdateController.getInstance().isShow)
+        assertTrue(0x1007 in TestLink.cmds())
+        assertTrue(AppFwUpdateController.getInstance().dialog!!.isShowing)
+        Lanleno.dfu.state = eDfuState.idle
     }
 }
