@@ -1,6 +1,6 @@
 // Stands in for the USB host side of a HID device connection under Robolectric (whose own shadow returns
-// no descriptor and blocks in UsbRequest.queue): the report descriptor and output reports go to the
-// T71 stand-in (LanlenoT71Usb.current), its input reports come back through the queued UsbRequest.
+// no descriptor and blocks in UsbRequest.queue): the report descriptor comes from the USB stand-in
+// (LanlenoT71Usb.current), output reports go to it, its input reports come back through the queued UsbRequest.
 package com.lanleno.lanleno.device;
 
 import android.hardware.usb.UsbDeviceConnection;
@@ -33,7 +33,7 @@ public class HidConnectionShadow {
         LanlenoT71Usb dev = LanlenoT71Usb.Companion.getCurrent();
         if (dev == null) return -1;
         if (requestType == 0x81 && request == 6 && value == 0x2200) {
-            byte[] d = LanlenoT71Usb.Companion.getReportDescriptor();
+            byte[] d = dev.getReportDescriptor();
             int n = Math.min(length, d.length);
             System.arraycopy(d, 0, buffer, 0, n);
             return n;

@@ -1,5 +1,5 @@
 // Stands in for the interrupt-IN UsbRequest of a HID device under Robolectric: queue() only hands the
-// buffer to HidConnectionShadow, which fills it from the T71 stand-in when the app waits.
+// buffer to HidConnectionShadow, which fills it from the USB stand-in when the app waits.
 package com.lanleno.lanleno.device;
 
 import android.hardware.usb.UsbDeviceConnection;

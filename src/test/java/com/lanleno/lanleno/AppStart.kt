@@ -28,8 +28,8 @@ import java.io.File
 
 /**
  * The start: MainActivity launched under Robolectric as a user launches it on a phone (permissions
- * granted, Bluetooth on). With -Dstart.device=5k or t71 the device stand-in is attached and hands the
- * app the frames of -Dstart.frames (default examples/<device>.frames). It prints the frames going either
+ * granted, Bluetooth on). With -Dstart.device=5k, 5k-usb or t71 the device stand-in is attached and hands
+ * the app the frames of -Dstart.frames (default examples/<model>.frames). It prints the frames going either
  * way and saves a PNG of each bottom tab under target/start/. Not a test of its own: the README's
  * command runs it (mvn -B -q test -Dtest=AppStart -Dstart.device=5k).
  */
@@ -39,7 +39,7 @@ import java.io.File
 class AppStart {
     @Test fun start() {
         val kind = System.getProperty("start.device")
-        val device = kind?.let { standIn(it, File(System.getProperty("start.frames") ?: "examples/$it.frames")) }
+        val device = kind?.let { standIn(it, File(System.getProperty("start.frames") ?: "examples/${it.removeSuffix("-usb")}.frames")) }
         device?.log = ::println
         val app = launch(device)
         val tabs = app.get().findViewById<BottomNavigationView>(R.id.bottomTab)
@@ -68,8 +68,9 @@ class AppStart {
 
         fun standIn(kind: String, frames: File): DeviceStandIn = when (kind) {
             "5k" -> Lanleno5kSpp(DeviceStandIn.load(frames))
+            "5k-usb" -> LanlenoT71Usb(DeviceStandIn.load(frames), "Lanleno 5K", 0x0A12, LanlenoT71Usb.x5kReportDescriptor, commandOut = 1)
             "t71" -> LanlenoT71Usb(DeviceStandIn.load(frames))
-            else -> throw IllegalArgumentException("start.device is 5k or t71, not $kind")
+            else -> throw IllegalArgumentException("start.device is 5k, 5k-usb or t71, not $kind")
         }
 
         /** Starts MainActivity on the [phone], runs the services it starts, then attaches [device]. */
