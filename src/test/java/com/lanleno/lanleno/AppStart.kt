@@ -35,7 +35,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [HidConnectionShadow::class, HidRequestShadow::class], qualifiers = "w360dp-h740dp")
+@Config(shadows = [HidConnectionShadow::class, HidRequestShadow::class], qualifiers = "w360dp-h740dp-xxhdpi")
 class AppStart {
     @Test fun start() {
         val kind = System.getProperty("start.device")
