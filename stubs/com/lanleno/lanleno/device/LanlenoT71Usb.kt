@@ -75,11 +75,11 @@ class LanlenoT71Usb(frames: List<Frame>, name: String = "Lanleno T71", vid: Int 
 
         /**
          * Usage page 0xFF00; a collection of (id, main item: 81 Input, 91 Output, B1 Feature) reports of
-         * [REPORT] bytes. The app splits it at "09 02" (usage 2) and reads 85 (id), 95 (count) and the main
-         * item before 02.
+         * [count] bytes (by id; [REPORT] unless told). The app splits it at "09 02" (usage 2) and reads 85 (id),
+         * 95 (count) and the main item before 02.
          */
-        private fun descriptor(vararg reports: Pair<Int, Int>) = reports.fold(byteArrayOf(0x06, 0x00, 0xFF.toByte(), 0x09, 0x01, 0xA1.toByte(), 0x01)) { d, (id, item) ->
-            d + byteArrayOf(0x09, 0x02, 0x85.toByte(), id.toByte(), 0x75, 0x08, 0x95.toByte(), REPORT.toByte(), item.toByte(), 0x02)
+        fun descriptor(vararg reports: Pair<Int, Int>, count: (Int) -> Int = { REPORT }) = reports.fold(byteArrayOf(0x06, 0x00, 0xFF.toByte(), 0x09, 0x01, 0xA1.toByte(), 0x01)) { d, (id, item) ->
+            d + byteArrayOf(0x09, 0x02, 0x85.toByte(), id.toByte(), 0x75, 0x08, 0x95.toByte(), count(id).toByte(), item.toByte(), 0x02)
         } + 0xC0.toByte()
 
         /** The T71's: Input report 1 and Output report 2. */

@@ -22,6 +22,7 @@ import com.lanleno.lanleno.Lanleno.Lanleno
 import com.lanleno.lanleno.Lanleno.eDfuState
 import com.lanleno.lanleno.TestLink
 import com.lanleno.lanleno.TestLink.bytes
+import com.lanleno.lanleno.device.LanlenoT71Usb
 import java.io.File
 import java.util.Collections
 import org.junit.After
@@ -80,9 +81,7 @@ class UsbHidTest : AppTest() {
     }
 
     /** Vendor page 0xFF00; one report per (id, main item): 81 input, 91 output, B1 feature, of 63 bytes unless [count] says otherwise. */
-    private fun descriptor(vararg reports: Pair<Int, Int>, count: (Int) -> Int = { 63 }) = reports.fold(bytes(0x06, 0x00, 0xFF, 0x09, 0x01, 0xA1, 0x01)) { d, (id, item) ->
-        d + bytes(0x09, 0x02, 0x85, id, 0x75, 0x08, 0x95, count(id), item, 0x02)
-    } + bytes(0xC0)
+    private fun descriptor(vararg reports: Pair<Int, Int>, count: (Int) -> Int = { 63 }) = LanlenoT71Usb.descriptor(*reports, count = count)
 
     /** Plugs in the device and connects to it as the app does; returns the device end of the link. */
     private fun plugIn(vid: Int, name: String, desc: ByteArray): HidDevice {
