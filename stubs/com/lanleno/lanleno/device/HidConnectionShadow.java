@@ -1,6 +1,7 @@
 // Stands in for the USB host side of a HID device connection under Robolectric (whose own shadow returns
 // no descriptor and blocks in UsbRequest.queue): the report descriptor comes from the USB stand-in
 // (LanlenoT71Usb.current), output reports go to it, its input reports come back through the queued UsbRequest.
+// A feature report the app sets is kept in the stand-in's outReports, unread; GET_REPORT goes unanswered.
 package com.lanleno.lanleno.device;
 
 import android.hardware.usb.UsbDeviceConnection;
@@ -27,7 +28,7 @@ public class HidConnectionShadow {
     @Implementation
     protected void close() {}
 
-    /** GET_DESCRIPTOR (0x81, 6, 0x2200) reads the report descriptor; SET_REPORT (0x21, 9) sets a report. */
+    /** GET_DESCRIPTOR (0x81, 6, 0x2200) reads the report descriptor; SET_REPORT (0x21, 9) sets a report (type in value's high byte, 3 feature). */
     @Implementation
     protected int controlTransfer(int requestType, int request, int value, int index, byte[] buffer, int length, int timeout) {
         LanlenoT71Usb dev = LanlenoT71Usb.Companion.getCurrent();
@@ -39,7 +40,9 @@ public class HidConnectionShadow {
             return n;
         }
         if (requestType == 0x21 && request == 9) {
-            dev.received(Arrays.copyOf(buffer, length));
+            byte[] report = Arrays.copyOf(buffer, length);
+            if (value >> 8 == 3) dev.getOutReports().add(report);
+            else dev.received(report);
             return length;
         }
         return -1;

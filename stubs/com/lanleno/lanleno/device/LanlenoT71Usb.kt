@@ -1,7 +1,7 @@
 // Stands in for a Lanleno device on USB: a HID device with a vendor report descriptor, seen through
 // Robolectric's UsbManager shadow and the HidConnectionShadow/HidRequestShadow beside this file. By default
 // a T71 (VID 0x1FC9, "Lanleno T71", Output report 2 and Input report 1); given the 5K's VID 0x0A12, name and
-// [x5kReportDescriptor] with command report 1, a 5K. No device logic.
+// [x5kReportDescriptor] with command report 1, a 5K. No device logic: feature reports are kept, not answered.
 package com.lanleno.lanleno.device
 
 import android.content.Context
@@ -23,7 +23,7 @@ class LanlenoT71Usb(frames: List<Frame>, name: String = "Lanleno T71", vid: Int 
     val device: UsbDevice
     /** Input reports waiting for the app's interrupt-IN request. */
     val inReports = LinkedBlockingQueue<ByteArray>()
-    /** Output reports the app set other than the command report [commandOut] (report id first). */
+    /** Feature reports, and output reports other than the command report [commandOut], the app set (report id first). */
     val outReports = ConcurrentLinkedQueue<ByteArray>()
     private val commands = ConcurrentLinkedQueue<Frame>()
 
