@@ -28,7 +28,7 @@ public class CursorCalendarUnitDateFormatter implements ICalendarUnitDateFormatt
     this.timeZone = timeZone;
 
     longFormatter = CalendarUnitFormatterFactory.create("yyyy MMM dd", locale, timeZone);
-    shortFormatter = CalendarUnitFormatterFactory.create("yyyy MMM dd HH:ss", locale, timeZone);
+    shortFormatter = CalendarUnitFormatterFactory.create("yyyy MMM dd HH:mm:ss", locale, timeZone);
     customFormatter = CalendarUnitFormatterFactory.create("", locale, timeZone);
   }
 
