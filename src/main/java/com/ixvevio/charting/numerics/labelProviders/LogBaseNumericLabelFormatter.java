@@ -85,7 +85,7 @@ public class LogBaseNumericLabelFormatter extends LabelFormatterBase<ILogarithmi
 
   private static CharSequence formatPower(double value, NumericFormatter textFormatter, NumericFormatter exponentFormatter, double logBase, String baseLabel) {
     // The exponent uses the absolute value, so the sign of value stays in the mantissa.
-    double powValue = DoubleUtil.log(Math.abs(value), logBase);
+    double powValue = Math.floor(DoubleUtil.log(Math.abs(value), logBase));
 
     value = value / Math.pow(logBase, powValue);
     String text = textFormatter.format(value) + "x";
