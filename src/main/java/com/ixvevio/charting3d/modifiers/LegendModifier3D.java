@@ -248,32 +248,33 @@ public class LegendModifier3D extends ChartModifierBase3D
          });
       }
 
-      // The placeholder is swapped on the modifier surface only while attached. When detached, the
+      // The placeholder is swapped in the legend host only while attached. When detached, the
       // next attachTo uses the new field.
-      if (isAttached())
+      if (isAttached() && legendHost != null)
       {
-         final IChartModifierSurface modifierSurface = getModifierSurface();
-         if (modifierSurface != null)
+         legendHost.removeView(oldPlaceholder);
+         if (showLegend)
          {
-            modifierSurface.safeRemove(oldPlaceholder);
-            modifierSurface.safeAdd(newPlaceholder);
+            legendHost.addView(newPlaceholder, legendLayoutParams);
          }
       }
    }
 
    private void updateLegendVisibility()
    {
-      // While detached the surface is null, so only the flag changes here.
-      final IChartModifierSurface modifierSurface = getModifierSurface();
-      if (modifierSurface != null)
+      // While detached the host is null, so only the flag changes here.
+      if (legendHost != null)
       {
          if (showLegend)
          {
-            modifierSurface.safeAdd(legendPlaceholder);
+            if (legendPlaceholder.getParent() == null)
+            {
+               legendHost.addView(legendPlaceholder, legendLayoutParams);
+            }
          }
          else
          {
-            modifierSurface.safeRemove(legendPlaceholder);
+            legendHost.removeView(legendPlaceholder);
          }
       }
    }
