@@ -103,11 +103,13 @@ public abstract class BaseRenderableSeries3D extends RenderableSeriesCore implem
         AttachableHelper.tryAttachTo(this, sceneEntity);
         AttachableHelper.tryAttachTo(this, hitTestInfoProvider);
         AttachableHelper.tryAttachTo(this, metadataProvider);
+        AttachableHelper.tryAttachTo(this, pointMarker);
     }
 
     @Override
     public void detach()
     {
+        AttachableHelper.tryDetachFrom(this, pointMarker);
         AttachableHelper.tryDetachFrom(this, metadataProvider);
         AttachableHelper.tryDetachFrom(this, hitTestInfoProvider);
         AttachableHelper.tryDetachFrom(this, sceneEntity);
