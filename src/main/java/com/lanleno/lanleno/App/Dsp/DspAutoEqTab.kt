@@ -116,10 +116,16 @@ class DspAutoEqTab : AppListFragment() {
 
     }
     override fun didSelectRow(section: Int, row: Int, checked: Boolean) {
-        // The result is only logged; the callback then pushes whatever preamp and filter values
+        // The result is logged; on success the callback pushes the preamp and filter values
         // AppAutoEq currently holds.
         AppAutoEq.fetchParameter(section,row) { result:Boolean->
             LOG("fetching $result")
+            if (!result) {
+                Dispatcher.runOnUiThread {
+                    AppAlertDialog.close()
+                }
+                return@fetchParameter
+            }
             Lanleno5K_eq.setPeqAll(AppAutoEq.preamp,
                 AppAutoEq.filters.toTypedArray(),
                 AppAutoEq.frequencies.toTypedArray(),
