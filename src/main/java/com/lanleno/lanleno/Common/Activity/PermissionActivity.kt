@@ -49,6 +49,7 @@ open class PermissionActivity : AppCompatActivity() {
             Log.app("PERMISSION_REQUEST_BACKGROUND_LOCATION permission was garanted")
         }
         else if(requestCode == PERMISSION_REQUEST_BLUETOOTH_CONNECT) {
+            requestLocationPermission()
             if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Log.app("PERMISSION_REQUEST_BLUETOOTH_CONNECT permission denied")
                 return
@@ -74,9 +75,14 @@ open class PermissionActivity : AppCompatActivity() {
                 ),
                 PERMISSION_REQUEST_BLUETOOTH_CONNECT
             )
+            return
         }
 
-        // Location is needed only for BLE. The Bluetooth request above is made either way.
+        requestLocationPermission()
+    }
+
+    private fun requestLocationPermission() {
+        // Location is needed only for BLE. On Android 12+ it is asked once the Bluetooth request completes.
         if(!Lanleno.dev.bt.isBle) return
 
         // Both location requests share one code, so the handler logs fine-location status (index
@@ -84,10 +90,12 @@ open class PermissionActivity : AppCompatActivity() {
         if (
             ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
         ) {
-            // request foreground and background location permission together
+            // request foreground and background location permission together; from Android 11
+            // only foreground location is asked here, and background on a later call
             ActivityCompat.requestPermissions(
                 this,
-                arrayOf(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+                else arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                 ),
