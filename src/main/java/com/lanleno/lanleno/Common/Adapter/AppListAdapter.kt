@@ -212,6 +212,7 @@ class AppListAdapter : BaseAdapter() {
     private fun makeSlider(position: Int, view: View, item: ListCell) {
         val binding = ListCellSliderBinding.bind(view)
         val slider = binding.cellSlider.slider
+        slider.setOnSeekBarChangeListener(null)
         slider.min = item.sliderMin
         slider.max = item.sliderMax
         slider.step = item.sliderStep
