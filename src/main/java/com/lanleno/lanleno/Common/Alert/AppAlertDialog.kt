@@ -11,6 +11,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.lanleno.lanleno.Common.Log
+import java.util.Locale
 
 /**
  * Tracks one dialog at a time in alertDialog, and each builder calls close() first so that a new
@@ -142,8 +143,8 @@ object AppAlertDialog: Application() {
         // et_impedance、et_sensitivity
         if (enableReceiverInfo == true) {
             // Shows one decimal place, so 32f becomes "32.0".
-            view.et_impedance.title = "%.1f".format(impedance)
-            view.et_sensitivity.title = "%.1f".format(sensitivity)
+            view.et_impedance.title = "%.1f".format(Locale.US, impedance)
+            view.et_sensitivity.title = "%.1f".format(Locale.US, sensitivity)
         } else {
             view.enableReceiverInfo = false
         }
