@@ -11,9 +11,9 @@ fun ByteArray.split(delimiter: ByteArray): List<ByteArray> {
     var segStart = 0
 
     var i = 0
-    // The scan stops before dataLen - delimLen. Example: [1,0,2,0,3] split on [0] gives [1], [2],
+    // The scan runs through dataLen - delimLen. Example: [1,0,2,0,3] split on [0] gives [1], [2],
     // [3].
-    while (i<( dataLen - delimLen )) {
+    while (i<=( dataLen - delimLen )) {
         // Only delimiters of 1 to 4 bytes can match; any other length returns the whole array as
         // one piece.
         val exist = when (delimLen) {
