@@ -259,6 +259,7 @@ class AppListAdapter : BaseAdapter() {
 
         // Min, max and step are applied before updateMinMaxStep. The value is set afterwards, so
         // it lands in the updated range.
+        slider.setOnSeekBarChangeListener(null)
         slider.setMin(item.sliderMin)
         slider.setMax(item.sliderMax)
         slider.step = item.sliderStep

@@ -269,7 +269,7 @@ open class AppSlider(context: Context, attrs: AttributeSet? = null) :
         }
     }
 
-    override fun setOnSeekBarChangeListener(l: SeekBar.OnSeekBarChangeListener) {
+    override fun setOnSeekBarChangeListener(l: SeekBar.OnSeekBarChangeListener?) {
         super.setOnSeekBarChangeListener(l)
         seekBarChangeDelegate = l
     }

@@ -23,4 +23,16 @@ class AppListAdapterTest : AppTest() {
         }
         assertEquals(listOf(4), masks)
     }
+
+    @Test fun recycledSliderRowLeavesThePreviousRowAlone() {
+        val adapter = AppListAdapter()
+        val first = adapter.addCell("TRIM", null, ListCell.Style.Slider).apply { sliderMin = 0f; sliderMax = 10f; sliderStep = 1f; sliderValue = 2f }
+        adapter.addCell("LIMIT", null, ListCell.Style.Slider).apply { sliderMin = 0f; sliderMax = 10f; sliderStep = 1f; sliderValue = 8f }
+        val rows = ArrayList<Int>()
+        adapter.onSliderProgressChanged = { _, row, _ -> rows += row }
+        val parent = FrameLayout(activity)
+        adapter.getView(1, adapter.getView(0, null, parent), parent)
+        assertEquals(2f, first.sliderValue)
+        assertEquals(emptyList<Int>(), rows)
+    }
 }
