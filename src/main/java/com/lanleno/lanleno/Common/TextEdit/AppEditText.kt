@@ -85,7 +85,15 @@ class AppEditText : AppCompatEditText{
                 cancel()
                 return
             }
-            // The callback fires only when the text changed and parses as a number.
+            // Restore the last value when the number is outside the range.
+            param?.let {
+                if (number < it.min || number > it.max) {
+                    showWarning()
+                    cancel()
+                    return
+                }
+            }
+            // The callback fires only when the text changed, parses as a number and lies in the range.
             _lastTitle = value
             onValueChanged?.invoke(number)
         }
@@ -114,7 +122,9 @@ class AppEditText : AppCompatEditText{
                 if (source.length == 0) return null
                 // This checks the text as it would read after the edit. For example, dest "1" with
                 // source "5" inserted at 1 gives "15".
-                if (isInRange("${dest.subSequence(0, dstart)}$source${dest.subSequence(dend, dest.length)}".toFloat())) return null
+                val value = "${dest.subSequence(0, dstart)}$source${dest.subSequence(dend, dest.length)}".toFloat()
+                // A partial number that can still grow into the range is kept; done() checks the final value.
+                if (isInRange(value) || (value >= 0F && value < _min) || (value <= 0F && value > _max)) return null
             }.onFailure { Log.error("filter") }
             showWarning()
             // An empty result rejects the edit, while null keeps it.

@@ -25,6 +25,21 @@ class AppEditTextTest : AppTest() {
         assertEquals(15f, changed)
     }
 
+    @Test fun valuePastTheRangeInAnEmptiedFieldIsRestoredOnDone() {
+        var changed: Float? = null
+        val edit = AppEditText(activity).apply {
+            param = AppEditTextParam("105.0", 0f, 150f, 0.1f)
+            onValueChanged = { changed = it }
+        }
+        edit.text!!.clear()
+        edit.text!!.append("500")
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idle()
+        assertEquals(null, changed)
+        assertEquals("105.0", edit.text.toString())
+        assertEquals(listOf("Enter a value from 0.0 to 150.0."), rangeWarnings())
+    }
+
     @Test fun peqValueOutOfRangeIsRestoredOnDone() {
         val changed = ArrayList<Float>()
         val edit = AppPeqEditText(activity).apply {
