@@ -103,7 +103,7 @@ class AppPresetEditText : AppCompatEditText {
         onDoneButton?.invoke()
     }
 
-    // Rejects input starting with a newline once the field has content.
+    // Rejects input starting with a newline.
     inner class AppTextInputFilter : InputFilter {
         override fun filter(
             source: CharSequence,
@@ -113,9 +113,9 @@ class AppPresetEditText : AppCompatEditText {
             dstart: Int,
             dend: Int,
         ): CharSequence? {
-            // An empty field accepts any input unchanged, even a leading newline. The newline
-            // check applies only once the field has content.
-            if (dest.isEmpty()) {
+            // An empty field with nothing inserted is left as it is. The newline check applies
+            // to an empty field too.
+            if (dest.isEmpty() && source.isEmpty()) {
                 return null
             }
 

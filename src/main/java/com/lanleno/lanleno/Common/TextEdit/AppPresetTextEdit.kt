@@ -24,7 +24,7 @@ class AppPresetTextEdit: androidx.appcompat.widget.AppCompatEditText {
     inner class AppTextInputFilter : InputFilter {
         var _lastSource:CharSequence = ""
         override fun filter(source: CharSequence, sstart: Int, send: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
-            if(dest.length == 0) return null
+            if(dest.length == 0 && source.isEmpty()) return null
             // This is the text as it would read after the edit: dest with the range dstart to dend
             // replaced by source.
             var newString = "" + dest.subSequence(0, dstart) + source + dest.subSequence(dend, dest.length)
@@ -35,8 +35,8 @@ class AppPresetTextEdit: androidx.appcompat.widget.AppCompatEditText {
             // Multi-byte characters count in full. Ten 3-byte characters plus three ASCII letters
             // make 33 bytes, which is rejected.
             if(newString.toByteArray().size > limitCount) {
-                // Over the limit, the last accepted source is returned in place of this one.
-                return _lastSource
+                // Over the limit, nothing is inserted in place of this source.
+                return ""
             } else {
                 // Returning null keeps source unchanged.
                 _lastSource = source
