@@ -136,7 +136,7 @@ class AppTextEdit : androidx.appcompat.widget.AppCompatEditText {
                 } else {
                     // Out-of-range text reverts to the last accepted value and shows the min/max
                     // warning.
-                    if(checkValidationValue(text.toString().toFloat()).not()) {
+                    if(text.toString().toFloatOrNull()?.let { checkValidationValue(it) } != true) {
                         cancel()
                         showWarning()
                     }
@@ -153,7 +153,7 @@ class AppTextEdit : androidx.appcompat.widget.AppCompatEditText {
                 if(text?.toString()?.length == 0) {
                     cancel()
                 } else {
-                    if(checkValidationValue(text.toString().toFloat()).not()) {
+                    if(text.toString().toFloatOrNull()?.let { checkValidationValue(it) } != true) {
                         cancel()
                         showWarning()
                     }
@@ -170,7 +170,7 @@ class AppTextEdit : androidx.appcompat.widget.AppCompatEditText {
                 if(text?.toString()?.length == 0) {
                     cancel()
                 } else {
-                    if(checkValidationValue(text.toString().toFloat()).not()) {
+                    if(text.toString().toFloatOrNull()?.let { checkValidationValue(it) } != true) {
                         cancel()
                         showWarning()
                     }
