@@ -16,9 +16,12 @@ import com.lanleno.lanleno.Dev.eAppDevType
 import com.lanleno.lanleno.Lanleno.Lanleno
 import java.io.File
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class AppSppService : Service(), BluetoothService, AppBluetoothServiceInterface {
     var _connecting_address : String? = null
@@ -26,6 +29,8 @@ class AppSppService : Service(), BluetoothService, AppBluetoothServiceInterface 
     // msg from provider
     private val providerHandler: ProviderHandler = ProviderHandler(this@AppSppService)
     private lateinit var provider: GAIABREDRProvider
+    // packets are sent one at a time, in the order sendPacket was called
+    private val sendLock = Mutex()
 
     // upgrade progress
     private var transferProgress: Double = 0.0
@@ -347,11 +352,13 @@ class AppSppService : Service(), BluetoothService, AppBluetoothServiceInterface 
 
     override fun sendPacket(data: ByteArray): Boolean {
         // retry every 100 ms while connected until the provider accepts the packet
-        GlobalScope.launch {
-            // Clearing running in onDestroy ends any loop still waiting here.
-            while (isConnected() && running) {
-                if (sendGAIAPacket(data)) return@launch
-                delay(100L)
+        GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
+            sendLock.withLock {
+                // Clearing running in onDestroy ends any loop still waiting here.
+                while (isConnected() && running) {
+                    if (sendGAIAPacket(data)) return@launch
+                    delay(100L)
+                }
             }
         }
         // True only means a retry loop was launched; the packet is dropped if the link or the
