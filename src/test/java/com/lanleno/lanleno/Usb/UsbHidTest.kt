@@ -197,4 +197,30 @@ class UsbHidTest : AppTest() {
         assertArrayEquals(bin, upgradeOut().filter { it[0].toInt() == eUpgradeHost.data }.fold(ByteArray(0)) { all, d -> all + d.copyOfRange(4, d.size) })
         assertEquals("${AppString.update.title}\n${AppString.update.complete}", dialogText())
     }
+
+    @Test fun x5kDfuSplitsARequestPastOnePacket() {
+        val device = plugIn(0xA12, "Lanleno 5K", descriptor(1 to 0x81, 1 to 0x91, 1 to 0xB1, 2 to 0x91) { if (it == 2) 65 else 63 })
+        handshake(device, 1, TestLink.init5k())
+        HidDevice.feature = bytes(1, eUpgradeStatus.success)
+        val bin = ByteArray(90) { it.toByte() }
+        val file = File(activity.cacheDir, "dfu.bin").apply { writeBytes(bin) }
+        val fm = activity.supportFragmentManager
+        AppFwUpdateController.getInstance().apply { show(fm, ""); startWithFile(file) }
+        var n = 0
+        fun answer(req: Int, opcode: Int, vararg data: Int) {
+            waitFor { upgradeOut().let { it.size > n && it.last()[0].toInt() == req } }
+            n = upgradeOut().size
+            upgradeIn(device, opcode, *data)
+        }
+        answer(eUpgradeHost.version_req, eUpgradeHost.version_cfm, 0, 3, 0, 1, 0, 6)
+        answer(eUpgradeHost.abort_req, eUpgradeHost.abort_cfm)
+        answer(eUpgradeHost.sync_req, eUpgradeHost.sync_cfm, 0, 0, 0, 0x12, 0x34, 0, 3)
+        answer(eUpgradeHost.start_req, eUpgradeHost.start_cfm, 0, 0, 100)
+        answer(eUpgradeHost.start_data_req, eUpgradeHost.data_bytes_req, 0, 0, 0, 90, 0, 0, 0, 0)   // the whole image at once
+        waitFor { AppFwUpdateController.getInstance().leftLabel?.text.toString() == "100%" }
+        val data = upgradeOut().filter { it[0].toInt() == eUpgradeHost.data }
+        assertEquals(listOf("04 00 3D 00", "04 00 1F 01"), data.map { TestLink.hex(it.copyOf(4)) })
+        assertArrayEquals(bin, data.fold(ByteArray(0)) { all, d -> all + d.copyOfRange(4, d.size) })
+        AppFwUpdateController.getInstance().stop()
+    }
 }

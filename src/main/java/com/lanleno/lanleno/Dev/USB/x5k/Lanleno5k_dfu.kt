@@ -183,11 +183,18 @@ class Lanleno5k_dfu : AppUsbDfu() {
         }
 
         // send requested data to target
-        val data = ByteArray(bytes_req)
-        System.arraycopy(bin, progressSize, data, 0, bytes_req)
-        onProgress(bytes_req)
-        // The last-chunk flag is read after onProgress(bytes_req), not before.
-        return sendUpgradeData(data, binByteArray?.size == progressSize)
+        // The request is split into pieces of at most 60 data bytes, the most one packet holds.
+        var sent = 0
+        do {
+            val n = minOf(60, bytes_req - sent)
+            val data = ByteArray(n)
+            System.arraycopy(bin, progressSize, data, 0, n)
+            onProgress(n)
+            sent += n
+            // The last-chunk flag is read after onProgress(n), not before.
+            if (!sendUpgradeData(data, binByteArray?.size == progressSize)) return false
+        } while (sent < bytes_req)
+        return true
     }
 
     private fun recvUpgradeHost_xfer_complete_ind(d8: ByteArray): Boolean {
