@@ -111,6 +111,9 @@ class LanlenoT71_dfu : AppUsbDfu() {
             return false
         }
 
+        rxPkt = null
+        rxReportId = 0
+
         val d = ByteArray(data.size + 4)
         val i = make_header(cmd, d)
         System.arraycopy(data, 0, d, i, data.size)
