@@ -441,8 +441,8 @@ abstract class Lanleno_eq(val group: Int)
                 cfg.presetIdx = 0
             }
         }
-        // This reads the presetIndex getter, which returns 0 whenever the EQ is disabled.
-        loadDefaultPresetAtIndex(presetIndex)
+        // This reads the stored index directly, so a disabled EQ still loads the requested preset.
+        loadDefaultPresetAtIndex(cfg.presetIdx)
     }
 
     fun gainAtBand(ch: Int, band: Int): Number
