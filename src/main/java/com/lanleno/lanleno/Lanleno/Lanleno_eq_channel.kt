@@ -100,8 +100,8 @@ class Lanleno_eq_channel (val eq: Lanleno_eq){
         val chMap = getChannelMap()
         val chOld = eq.activeChannel
         // The map lists the even, left channel of a pair. With the Right sub-channel active, the
-        // odd partner is selected instead.
-        eq.activeChannel = chMap[selectCh].ch + if(eq.subChannel == eSubChannel.Right) 1 else 0
+        // odd partner is selected instead, except with the two-channel map, which lists both.
+        eq.activeChannel = chMap[selectCh].ch + if(chMap !== spk_ch_map_2ch && eq.subChannel == eSubChannel.Right) 1 else 0
         // The event is sent only when the active channel actually changed, so reselecting the same
         // button is silent.
         if(chOld != eq.activeChannel) AppEvent.send(AppEvent.e.eqActiveChannel)

@@ -105,6 +105,17 @@ class AppEqTabTest : DspScreenTest() {
         assertArrayEquals(bytes(1, 0x08, 0, 0, 10), TestLink.last(0x703))
     }
 
+    @Test fun twoChannelSpeakerEqRightButtonSelectsTheRightChannel() {
+        TestLink.connect5k()
+        eqConfig5k(spk = eqCfg(true))
+        val tab = page<AppEqTab>(1)
+        val eq = Lanleno.x5k.eq.spk
+        tab.requireView().findViewById<Button>(R.id.channelBtn).apply { performClick(); performClick() }   // Both > L > R
+        controls(tab).children.filterIsInstance<MaterialButtonToggleGroup>().first().check(1)                // Right
+        idle()
+        assertEquals(1, eq.activeChannel)
+    }
+
     @Test fun presetAndNamesFromTheDeviceFillTheScreens() {
         TestLink.connect5k()
         // usr EQ on, its preset config naming custom preset 1 (name mask bit 0), then that name
