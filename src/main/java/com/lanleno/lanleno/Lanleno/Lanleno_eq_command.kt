@@ -312,7 +312,7 @@ class Lanleno_eq_command(val eq:Lanleno_eq) {
             val id = rx[i++]
             val total_sz = AppUtil.int16(rx, i).apply { i += 2 }
             val dst_offset = AppUtil.int16(rx, i);     i += 2
-            val _n = (id.toInt() shr 4)
+            val _n = ((id.toInt() and 0xFF) shr 4)
             val n = (id and 0xF.toByte()).toInt()
 
             if (group.toInt() != eq.group) return
