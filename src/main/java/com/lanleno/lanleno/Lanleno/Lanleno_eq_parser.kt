@@ -99,7 +99,7 @@ class Lanleno_eq_parser(val eq:Lanleno_eq) {
             }
         }
 
-        f[ch][band] = params[5].toInt()
+        f[ch][band] = params[5].toFloat().toInt()
         g[ch][band] = params[8].toFloat()
         q[ch][band] = params[11].toFloat()
     }
