@@ -72,9 +72,13 @@ class Lanleno_eq_default_preset(val eq: Lanleno_eq) {
         }
     }
     fun titleForFc(band: Int): String {
-        // Any EQ with 20 or more bands gets the 20-label list. Band wraps by the list size, so
-        // band 20 is labelled "31".
-        if (eq.nBand >= 20) {
+        // An EQ with 30 or more bands gets the 30-label list, and one with 20 to 29 the 20-label
+        // list. Band wraps by the list size, so on a 20-band EQ band 20 is labelled "31".
+        if (eq.nBand >= 30) {
+            return arrayOf( "25", "31", "40", "50", "63", "80", "100", "125", "160", "200",
+                            "250", "315", "400", "500", "630", "800", "1k", "1.25k", "1.6k", "2k",
+                            "2.5k", "3.15k", "4k", "5k", "6.3k", "8k", "10k", "12.5k", "16k", "20k" )[band % 30]
+        } else if (eq.nBand >= 20) {
             return arrayOf( "31", "44", "63", "88",
                             "125", "180", "250", "355",
                             "500", "710", "1k", "1.4k",
