@@ -164,14 +164,15 @@ class LanlenoDsp {
         val coefs  = DoubleArray(EQ_FLT_NUM_COEF)
         val fcoefs = FloatArray(EQ_FLT_NUM_COEF)
 
-        // Covers all 8 channels, not just nCh. Inactive bands keep whatever xover_magdB already
-        // holds.
+        // Covers all 8 channels, not just nCh. Inactive bands are zeroed in xover_magdB.
         for (ch in 0 until EQ_MAX_NUM_CH) {
             for (band in 0 until xover_nBand) {
                 if (checkXover(ch, band)) {
                     filterGen.BRBJ(xover_FLT[ch][band].T, 48000.0, xover_FLT[ch][band].Fc, xover_FLT[ch][band].GdB, xover_FLT[ch][band].Q, coefs)
                     basic.vdpsp(coefs, fcoefs, EQ_FLT_NUM_COEF)
                     filterRsp.mag(fcoefs, xover_magdB[ch][band], freqRspXscale)
+                } else {
+                    xover_magdB[ch][band].fill(0F)
                 }
             }
         }
