@@ -19,7 +19,7 @@ object Lanleno5k_title_batt {
         }
         val sts = Lanleno.x5k.data.sts
         // thermistor voltage (mV) converted to degrees Celsius
-        val tAmb = 1.0 / (Math.log10(10000.0 / (1.8 / (sts.pwr.vthm.toFloat() / 1000) - 1) / 10000.0) / 3380.0 + 1.0 / 298.15) - 273.15
+        val tAmb = 1.0 / (Math.log(10000.0 / (1.8 / (sts.pwr.vthm.toFloat() / 1000) - 1) / 10000.0) / 3380.0 + 1.0 / 298.15) - 273.15
         // The temperature is rounded to one decimal, so 25.04 is shown as "25.0℃". The raw vthm
         // value is shown before it.
         return String.format("vthm:%d %.1f℃", sts.pwr.vthm, java.lang.Float.valueOf(Math.round(tAmb * 10).toFloat() / 10))
