@@ -76,7 +76,8 @@ object LanlenoT71_volume{
         if (!Lanleno.isConnected()) return false
         if (idx == 0) return true
         var idx = idx - 1
-        val procMode = tAudStatus.procMode
+        // The channel mode sits in the low two bits of procMode.
+        val procMode = tAudStatus.procMode and 3
         // 5.1S hides the back pair, 5.1B hides the side pair, and 2.0 keeps only the front pair.
         if (procMode == eChMode._51S) {
             if (idx == eChIndex.BL || idx == eChIndex.BR) return false
