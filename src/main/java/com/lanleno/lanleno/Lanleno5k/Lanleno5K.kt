@@ -190,7 +190,7 @@ object Lanleno5K {
 				tWarranty.reset()
 				tEqPresetName.reset()
 				tRuntimeRms.reset()
-				Klisten.active = false
+				Klisten.isActive = false
 			}
 			else -> {
 			}
