@@ -85,7 +85,7 @@ object Lanleno5K_command {
     }
 
     fun requestAuthentication(key: Int) {
-        send(0x0100, byteArrayOf(AppUtil.msb8(0), AppUtil.lsb8(0), 4))
+        send(0x0100, byteArrayOf(AppUtil.msb8(key), AppUtil.lsb8(key), 4))
     }
 
     fun loadBattLogData()
