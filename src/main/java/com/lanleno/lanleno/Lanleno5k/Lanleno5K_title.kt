@@ -19,6 +19,7 @@ import com.lanleno.lanleno.Lanleno5k.proto.qxSys.tSysConfig
 import com.lanleno.lanleno.Lanleno5k.proto.qxSys.tSysDate
 import com.lanleno.lanleno.Lanleno5k.proto.qxSys.tWarranty
 import com.lanleno.lanleno.Lanleno5k.proto.qxTest.tTestRF
+import kotlin.math.ln
 import kotlin.math.log10
 
 object Lanleno5K_title {
@@ -461,7 +462,7 @@ object Lanleno5K_title {
 
             // thermistor: B = 3380, T0 = 298.15 K
             val rntc = 10000 / (1.8 / (tPowerStatus.vthm.toFloat()/1000) - 1)
-            var temp: Double = 1.0 / (log10(rntc/10000.0) * (1.0/3380) + (1.0/298.15)) - 273.15
+            var temp: Double = 1.0 / (ln(rntc/10000.0) * (1.0/3380) + (1.0/298.15)) - 273.15
             // Rounds to one decimal before formatting.
             temp = Math.round(temp*10) / 10.0
             return String.format("vthm:%d %.1f℃", tPowerStatus.vthm, temp)
