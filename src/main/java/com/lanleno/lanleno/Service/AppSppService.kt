@@ -17,9 +17,13 @@ import com.lanleno.lanleno.Lanleno5k.Lanleno5K
 import com.lanleno.lanleno.Lanleno5k.Lanleno5K_proc
 import java.io.File
 import java.lang.ref.WeakReference
+import java.util.concurrent.Executors
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class AppSppService : Service(), AppBluetoothServiceInterface, BluetoothService {
 
@@ -194,6 +198,7 @@ class AppSppService : Service(), AppBluetoothServiceInterface, BluetoothService 
         disconnect()
         Lanleno5K.stop()
         running = false
+        sendDispatcher.close()
         super.onDestroy()
         LOG("[Service:onDestroy]")
     }
@@ -316,10 +321,14 @@ class AppSppService : Service(), AppBluetoothServiceInterface, BluetoothService 
 
     var _connecting_address: String? = null
 
+    private val sendDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    private val sendMutex = Mutex()
+
     override fun sendPacket(data: ByteArray): Boolean {
         // Each call retries in its own coroutine every 100 ms until the send succeeds. It gives up
         // as soon as the link is not connected or the service has stopped.
-        GlobalScope.launch {
+        GlobalScope.launch(sendDispatcher) {
+            sendMutex.withLock {
             while (true){
                 if ( provider.state == 2 ) {
                     if (running ) {
@@ -337,6 +346,7 @@ class AppSppService : Service(), AppBluetoothServiceInterface, BluetoothService 
                 else {
                     break
                 }
+            }
             }
 
         }
