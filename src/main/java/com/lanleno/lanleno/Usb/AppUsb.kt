@@ -180,7 +180,7 @@ object AppUsb {
             if (!usbManager.hasPermission(dev)) return false
 
             val acConnection = usbManager.openDevice(dev)
-            val uif = hid.getVendorInterface(dev) ?: return false
+            val uif = hid.getVendorInterface(dev) ?: run { acConnection?.close(); return false }
 
             // These fields are set before hid.start, which receives iface and connection.
             device = dev

@@ -66,6 +66,9 @@ abstract class AppUsbHid {
                     bt.size,
                     timeout_ms
                 )
+                if(result < 0) {
+                    return null
+                }
                 // Trims the buffer to the byte count the transfer actually returned.
                 val desc = ByteArray(result)
                 System.arraycopy(bt, 0, desc, 0, result)
@@ -308,7 +311,9 @@ abstract class AppUsbHid {
                     if(iface.interfaceClass == UsbConstants.USB_CLASS_HID) {
                         val con = usbManager.openDevice(dev)
                         if(con != null) {
-                            if(checkVendorDefinedUsagePage(con, iface)) {
+                            val found = checkVendorDefinedUsagePage(con, iface)
+                            con.close()
+                            if(found) {
                                 return iface
                             }
                         }
