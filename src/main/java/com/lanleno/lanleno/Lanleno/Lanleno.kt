@@ -9,6 +9,7 @@ import com.lanleno.lanleno.Common.AppString
 import com.lanleno.lanleno.Common.FwUpdate.AppFwUpdateController
 import com.lanleno.lanleno.Dev.AppDevice
 import com.lanleno.lanleno.Dev.eAppDevType
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.common.eDeviceId
 import com.lanleno.lanleno.Lanleno.common.tSummaryData
 import com.lanleno.lanleno.Lanleno.common.tWarranty
@@ -152,7 +153,7 @@ object Lanleno {
 		// opens.
 		AppInfo.firmwareBinFileAtVersion(ver)?.let { file ->
 
-			command.send(0x1007)
+			command.send(eAppCmd.SaveAll)
 
 			AppFwUpdateController.getInstance().apply {
 				MainActivity.instance?.let {

@@ -3,6 +3,7 @@ package com.lanleno.lanleno.Lanleno
 import com.lanleno.lanleno.Common.AppUtil
 import com.lanleno.lanleno.Common.toByte
 import com.lanleno.lanleno.Dev.eAppDevType
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.common.eAuthenStatus
 
 object Lanleno_command {
@@ -26,7 +27,7 @@ object Lanleno_command {
 	}
 	fun requestInitData(dev : eAppDevType) {
 		// Two zero bytes, then the authentication request status.
-		send(0x100,ByteArray(3) {
+		send(eAppCmd.ReqInitData,ByteArray(3) {
 			when(it) {
 				0 -> AppUtil.msb8(0)
 				1 -> AppUtil.lsb8(0)
@@ -35,7 +36,7 @@ object Lanleno_command {
 		})
 	}
 	fun setButtonConfig(config:Int,on : Boolean) {
-		send(0x20B,ByteArray(2) {
+		send(eAppCmd.SetButtonConfig,ByteArray(2) {
 			when(it) {
 				0 -> config.toByte()
 				else -> on.toByte()
@@ -43,7 +44,7 @@ object Lanleno_command {
 		})
 	}
 	fun setRuntimeStatusPeriod(mask: Int, period : Int ) {
-		send(0x1006,ByteArray(3) {
+		send(eAppCmd.SetRuntimeStatusPeriod,ByteArray(3) {
 			when(it) {
 				0 -> mask.toByte()
 				1 -> AppUtil.msb8(period)
@@ -56,7 +57,7 @@ object Lanleno_command {
 		// 32.5 ohms gives 325, sent as 0x01, 0x45.
 		val Ω10  = (impedance * 10).toInt()
 		val dB10 = (sensitivity * 10).toInt()
-		send(0x216,ByteArray(5) {
+		send(eAppCmd.SetReceiverInfo,ByteArray(5) {
 			when(it){
 				0 -> 0x00
 				1 -> (Ω10 shr 8).toByte()
@@ -78,9 +79,9 @@ object Lanleno_command {
 	}
 
 	fun event_PowerOff() {
-		send_16(0x1100,0x4002)
+		send_16(eAppCmd.SendSinkEvent,0x4002)
 	}
 	fun event_EnterPairing() {
-		send_16(0x1100,0x4003)
+		send_16(eAppCmd.SendSinkEvent,0x4003)
 	}
 }

@@ -8,6 +8,7 @@ import com.lanleno.lanleno.Lanleno.Lanleno.command
 import com.lanleno.lanleno.Lanleno.Lanleno.dB_to_dB10
 import com.lanleno.lanleno.Lanleno.Lanleno.isConnected
 import com.lanleno.lanleno.Lanleno.Lanleno.x5k
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.x5k.Lanleno5k_eq
 import java.lang.System.arraycopy
 import kotlin.experimental.and
@@ -99,68 +100,68 @@ class Lanleno_eq_command(val eq:Lanleno_eq) {
     fun setEnable(enable:Boolean){
         if(!isConnected()){return}
         eq.enable = enable
-        send_8(0x700, if(enable) 1 else 0)
+        send_8(eAppCmd.SetEqEnable, if(enable) 1 else 0)
     }
     fun setType(type:Int) {
         if(!isConnected()){return}
         eq.type = type
-        send_8(0x701, type)
+        send_8(eAppCmd.SetEqType, type)
     }
     fun setHeadroom(gain:Int){
         if(!isConnected()){return}
         val g = dB_to_dB10(gain.toFloat())
         eq.headroom = g
-        send_8(0x702, g)
+        send_8(eAppCmd.SetEqHeadroom, g)
     }
     fun setPreGain(ch:Int, preGain:Int){
         if(x5k.isV2){
             // V2 sets both pre-gains at once, so the untouched channel resends its current value.
             val preGain0 = if(ch == 0) preGain else eq.getPreGainAtCh(0)
             val preGain1 = if(ch == 1) preGain else eq.getPreGainAtCh(1)
-            v2_sendEqParam16x2(0x703, preGain0, preGain1)
+            v2_sendEqParam16x2(eAppCmd.SetEqPreGain, preGain0, preGain1)
         } else {
-            sendEqParam(0x703, ch, 0, preGain)
+            sendEqParam(eAppCmd.SetEqPreGain, ch, 0, preGain)
         }
     }
     fun setGain(ch:Int, band:Int, gain_dB10:Int){
         if(x5k.isV2){
-            v2_sendEqParam16(0x704, ch, band, gain_dB10)
+            v2_sendEqParam16(eAppCmd.SetEqGain, ch, band, gain_dB10)
         } else {
-            sendEqParam(0x704, ch, band, gain_dB10)
+            sendEqParam(eAppCmd.SetEqGain, ch, band, gain_dB10)
         }
     }
     fun setFilter(ch:Int, band:Int, filter:Int){
         if(x5k.isV2){
             val fv = (eq as Lanleno5k_eq).v2_appToDevFilter(filter)
-            v2_sendEqParam8(0x706, ch, band, fv)
+            v2_sendEqParam8(eAppCmd.SetEqFilter, ch, band, fv)
         } else {
-            sendEqParam(0x706, ch, band, filter)
+            sendEqParam(eAppCmd.SetEqFilter, ch, band, filter)
         }
     }
     fun setFreq(ch:Int, band:Int, freq:Int){
         if(x5k.isV2){
-            v2_sendEqParam16(0x707, ch, band, freq)
+            v2_sendEqParam16(eAppCmd.SetEqFreq, ch, band, freq)
         } else {
-            sendEqParam(0x707, ch, band, freq)
+            sendEqParam(eAppCmd.SetEqFreq, ch, band, freq)
         }
     }
     fun setQ(ch:Int, band:Int, q:Int){
         if(x5k.isV2){
-            v2_sendEqParam16(0x705, ch, band, q)
+            v2_sendEqParam16(eAppCmd.SetEqQ, ch, band, q)
         } else {
-            sendEqParam(0x705, ch, band, q)
+            sendEqParam(eAppCmd.SetEqQ, ch, band, q)
         }
     }
     fun setXfeed(ch:Int, band:Int, xfeed: Int){
         if(x5k.isV2){
             // V2 sends only the value and ignores ch and band.
-            command.send_8(0x70D, xfeed.toByte())
+            command.send_8(eAppCmd.SetEqXfeed, xfeed.toByte())
         } else {
-            sendEqParam(0x70D, ch, band, xfeed)
+            sendEqParam(eAppCmd.SetEqXfeed, ch, band, xfeed)
         }
     }
     fun setMute(ch:Int, mute:Boolean){
-        sendEqParam(0x710, ch, 0, if(mute) 1 else 0, false)
+        sendEqParam(eAppCmd.SetEqMute, ch, 0, if(mute) 1 else 0, false)
     }
     fun setBandParam(ch:Int, band:Int, t:Int, f:Int, g:Int, q:Int){
         if(!eq.enable){return}
@@ -184,7 +185,7 @@ class Lanleno_eq_command(val eq:Lanleno_eq) {
         tx[idx++] = f.shr(8).toByte(); tx[idx++] = (f and 0xFF).toByte()
         tx[idx++] = g.shr(8).toByte(); tx[idx++] = (g and 0xFF).toByte()
         tx[idx++] = q.shr(8).toByte(); tx[idx++] = (q and 0xFF).toByte()
-        command.send(0x70F, tx)
+        command.send(eAppCmd.SetEqBandParam, tx)
         // Only in the simulator is the local model updated and the band recomputed here.
         if(AppInfo.isSimulator){
             Log.eq("### setBand ch:${ch} band:${band} t:$t f:$f g:$g q:$q")
@@ -211,7 +212,7 @@ class Lanleno_eq_command(val eq:Lanleno_eq) {
         eq.impedance = impedance
         eq.sensitivity = sensitivity
 
-        command.send(0x216, tx)
+        command.send(eAppCmd.SetReceiverInfo, tx)
     }
 
     // hw config
@@ -222,35 +223,35 @@ class Lanleno_eq_command(val eq:Lanleno_eq) {
         tx[0] = eq.cfg.dev_mask.toByte(); var i=1
         if(!x5k.isV2){ tx[i] = eq.group.toByte(); i++ }
         eq.cfg.toArray().let { arraycopy(it, 0, tx, i, it.size) }
-        command.send(0x122, tx)
+        command.send(eAppCmd.SetDevConfig, tx)
     }
     fun loadPreset(index:Int){
         eq.selectedName = null
         eq.loadPresetAtIndex(index)
-        send_8(0x709, index)
+        send_8(eAppCmd.LoadEqPreset, index)
     }
     fun savePreset(index:Int){
         eq.presetIndex = index
         // The current settings are now stored at index, so they no longer count as unsaved tuning.
         eq.tuning = false
-        send_8(0x708, index)
+        send_8(eAppCmd.SaveEqPreset, index)
     }
 
     // preset
     fun reqPreset(){
         if(x5k.isV2){
-            command.send(0x123)
+            command.send(eAppCmd.ReqEqPreset)
         } else {
             val flag = 1.shl(eq.group)
-            command.send_8(0x123, flag.toByte())
+            command.send_8(eAppCmd.ReqEqPreset, flag.toByte())
         }
     }
     fun setPreset(){
         if(x5k.isV2){
             val tx = eq.preset.toArray();   val pktSz = eq.preset.size
             // V2 sends the preset in two halves, which rspPreset reassembles by index.
-            command.send(0x126, tx.sliceArray(0 until pktSz / 2))
-            command.send(0x127, tx.sliceArray(pktSz / 2 until pktSz))
+            command.send(eAppCmd.SetEqPreset_L, tx.sliceArray(0 until pktSz / 2))
+            command.send(eAppCmd.SetEqPreset_H, tx.sliceArray(pktSz / 2 until pktSz))
         } else {
             var max_pkt_sz = eq.maxPayloadSz - 12
             val tx = eq.preset.toArray();   var total_sz = eq.preset.size
@@ -271,7 +272,7 @@ class Lanleno_eq_command(val eq:Lanleno_eq) {
                     total_offset.shr(8).toByte(), (total_offset and 0xFF).toByte())
                 arraycopy(hdr, 0, pkt, 0, hdr.size)
                 arraycopy(tx, off, pkt, 6, sz)
-                command.send(0x129, pkt)
+                command.send(eAppCmd.SetEqPreset, pkt)
                 total_sz -= sz
             }
             // Chunks go out 20 ms apart on a coroutine, so setPreset returns before the transfer
@@ -340,7 +341,7 @@ class Lanleno_eq_command(val eq:Lanleno_eq) {
         // A null name is sent with length 0.
         tx[1] = (tx.size - 2).toByte()
         if(name != null) arraycopy(name, 0, tx, 2, name.size)
-        send_pkt(0x70A, tx)
+        send_pkt(eAppCmd.SetEqPresetName, tx)
     }
     fun reqPresetName(){
         if(!isConnected()){return}
@@ -361,7 +362,7 @@ class Lanleno_eq_command(val eq:Lanleno_eq) {
         }
         if(nameId == Int.MAX_VALUE){return}
         // Names are fetched one per round trip, and rspPresetName asks for the next one.
-        send_8(0x70B, nameId)
+        send_8(eAppCmd.ReqEqPresetName, nameId)
     }
     fun rspPresetName(rx:ByteArray, offset:Int){
         var idx = offset

@@ -5,6 +5,7 @@ import com.lanleno.lanleno.Common.AppUtil
 import com.lanleno.lanleno.Common.AppWarranty
 import com.lanleno.lanleno.Common.toBoolean
 import com.lanleno.lanleno.Dev.eAppDevType
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.common.eAuthenStatus
 import com.lanleno.lanleno.Lanleno.common.eEqNotifyId
 import com.lanleno.lanleno.Lanleno.common.eNotifyDef
@@ -158,28 +159,28 @@ object Lanleno_proc {
         // Before connecting, only the init response 257 is handled and everything else is dropped.
         if (Lanleno.isConnected().not()) {  // not-connected
             when(cmd) {
-                257   -> rspInitData(type, payload)
+                eAppCmd.RspInitData   -> rspInitData(type, payload)
             }
         } else {
             when(cmd) {
-                263   -> Lanleno.dev.disconnect(type)
-                257   -> rspInitData(type, payload)
-                273   -> devStatus(payload, 0)
-                289   -> devConfig(payload, 0)
+                eAppCmd.Disconnect   -> Lanleno.dev.disconnect(type)
+                eAppCmd.RspInitData   -> rspInitData(type, payload)
+                eAppCmd.RspDevStatus   -> devStatus(payload, 0)
+                eAppCmd.RspDevConfig   -> devConfig(payload, 0)
                 // 292 and 296 pass index 0, while 293 passes 1.
-                292   -> rspEqPreset(payload, 0)
-                293   -> rspEqPreset(payload, 1)
-                296   -> rspEqPreset(payload, 0)
-                1804  -> rspEqPresetName(payload)
-                305   -> batt.proc(payload, 0)
-                8192  -> notification(payload, 0)
-                12291 -> rspTestData(payload)
+                eAppCmd.RspEqPreset_L   -> rspEqPreset(payload, 0)
+                eAppCmd.RspEqPreset_H   -> rspEqPreset(payload, 1)
+                eAppCmd.RspEqPreset   -> rspEqPreset(payload, 0)
+                eAppCmd.RspEqPresetName  -> rspEqPresetName(payload)
+                eAppCmd.RspBattLogData   -> batt.proc(payload, 0)
+                eAppCmd.Notification  -> notification(payload, 0)
+                eAppCmd.RspTestData -> rspTestData(payload)
                 // Production data is always stored on xT71, whatever model is connected.
-                13057 -> Lanleno.xT71.data.production.fromArray(payload, 0)
-                12801 -> rspBtAddr(payload)
-                8194  -> warning(payload)
+                eAppCmd.RspProductionData -> Lanleno.xT71.data.production.fromArray(payload, 0)
+                eAppCmd.RspBtAddress -> rspBtAddr(payload)
+                eAppCmd.Warning  -> warning(payload)
                 
-                259 -> {
+                eAppCmd.RspWarrantyData -> {
                     AppWarranty.checkResult(payload[0].toBoolean())
                     // Byte 0 is a flag. Warranty data is parsed from byte 1 only when the flag is
                     // nonzero.

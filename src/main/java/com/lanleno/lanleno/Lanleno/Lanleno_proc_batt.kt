@@ -1,6 +1,7 @@
 package com.lanleno.lanleno.Lanleno
 
 import com.lanleno.lanleno.Common.AppUtil
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 
 /**
  * Reads the battery log in chunks of at most nData entries starting at currIdx. Each reply sends
@@ -51,7 +52,7 @@ object Lanleno_proc_batt {
             AppUtil.lsb8(startIndex),
             len.toByte()
         )
-        Lanleno.command.send(304, payload)
+        Lanleno.command.send(eAppCmd.ReqBattLogData, payload)
         return len
     }
 
