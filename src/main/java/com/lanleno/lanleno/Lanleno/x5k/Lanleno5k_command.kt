@@ -4,6 +4,7 @@ import com.lanleno.lanleno.Common.AppCfg
 import com.lanleno.lanleno.Common.AppUtil
 import com.lanleno.lanleno.Dev.eAppDevType
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 
 object Lanleno5k_command {
     fun setVolume(mask: Int, vol: Float) {
@@ -11,7 +12,7 @@ object Lanleno5k_command {
         // 0x2C.
         val nvol = ( Math.round( vol * Lanleno.x5k.volume.scale ) ).toInt()
         val vb = byteArrayOf(mask.toByte(), AppUtil.msb8(nvol), AppUtil.lsb8(nvol) )
-        Lanleno.command.send(512, vb)
+        Lanleno.command.send(eAppCmd.SetVolume, vb)
     }
     // Request the BT address only while none is stored
     fun reqBtAddressIfNeedable() {
@@ -20,13 +21,13 @@ object Lanleno5k_command {
         if (AppCfg.deviceNap != 0) return //have address
         val devType = Lanleno.dev.type
         if (devType != eAppDevType.bt) return
-        Lanleno.command.send(12800)
+        Lanleno.command.send(eAppCmd.ReqBtAddress)
     }
     fun reqBtAddress() {
         // Sends whenever connected, even if an address is already stored.
         if (!Lanleno.isConnected()) return
         val devType = Lanleno.dev.type
         if (devType != eAppDevType.bt) return
-        Lanleno.command.send(12800)
+        Lanleno.command.send(eAppCmd.ReqBtAddress)
     }
 }

@@ -2,6 +2,7 @@ package com.lanleno.lanleno.Lanleno.x5k
 
 import com.lanleno.lanleno.Common.toBoolean
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.x5k.data.tSysConfig
 
 object Lanleno5k_connection {
@@ -53,7 +54,7 @@ object Lanleno5k_connection {
         // Needs at least idx+4 bytes here, or indexing throws.
         if ( payload[idx+0]==0.toByte() && payload[idx+1]==0.toByte() && payload[idx+2]==0.toByte() && payload[idx+3]==0.toByte() ) {
             // No warranty data (4 zero bytes): send command 262 and skip the field
-            command.send(262)
+            command.send(eAppCmd.ReqWarrantyData)
             idx += 4
         } else {
             sz = Lanleno.proc.warranty(payload, idx)
@@ -64,19 +65,19 @@ object Lanleno5k_connection {
 
         // These commands go out only after the whole payload has parsed, so a short payload throws
         // before any of them are sent.
-        command.send_8(288, 60.toByte())
-        command.send_8(288, (-64).toByte())
-        command.send_8(272, 4.toByte())
+        command.send_8(eAppCmd.ReqDevConfig, 60.toByte())
+        command.send_8(eAppCmd.ReqDevConfig, (-64).toByte())
+        command.send_8(eAppCmd.ReqDevStatus, 4.toByte())
 
         // v3+ firmware gets an argument chosen by tSysConfig.eq_mode: 1 gives 4, anything else
         // gives 3.
         if ( Lanleno.x5k.isV2 ) {
-            command.send(291)
+            command.send(eAppCmd.ReqEqPreset)
         } else {
             if ( tSysConfig.eq_mode==1 )
-                command.send_8(291, 4.toByte())
+                command.send_8(eAppCmd.ReqEqPreset, 4.toByte())
             else
-                command.send_8(291, 3.toByte())
+                command.send_8(eAppCmd.ReqEqPreset, 3.toByte())
         }
     }
 
