@@ -3,6 +3,7 @@ package com.lanleno.lanleno.Lanleno.xT71
 import com.lanleno.lanleno.Common.AppUtil
 import com.lanleno.lanleno.Common.toByte
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.xT71.data.eUacMode
 import com.lanleno.lanleno.Lanleno.xT71.data.eUsbChMode
 import com.lanleno.lanleno.Lanleno.xT71.data.eVolumeMask
@@ -19,7 +20,7 @@ object LanlenoT71_command {
             ch.toByte(),
             AppUtil.msb8(scaledVol),
             AppUtil.lsb8(scaledVol))
-        Lanleno.command.send(512, payload)
+        Lanleno.command.send(eAppCmd.SetVolume, payload)
     }
 
     fun setMute(ch: Int, mute: Boolean) {
@@ -27,7 +28,7 @@ object LanlenoT71_command {
             eVolumeMask.mute.toByte(),
             ch.toByte(),
             mute.toByte())
-        Lanleno.command.send(512, payload)
+        Lanleno.command.send(eAppCmd.SetVolume, payload)
     }
 
     fun setBassBoost(idx: Int) {
@@ -35,7 +36,7 @@ object LanlenoT71_command {
             eVolumeMask.bass_booster.toByte(),
             0.toByte(),
             idx.toByte())
-        Lanleno.command.send(512, payload)
+        Lanleno.command.send(eAppCmd.SetVolume, payload)
     }
 
     /**
@@ -47,7 +48,7 @@ object LanlenoT71_command {
             eVolumeMask.trim.toByte(),
             ch.toByte(),
             (vol * -10).toInt().toByte())
-        Lanleno.command.send(512, payload)
+        Lanleno.command.send(eAppCmd.SetVolume, payload)
     }
 
     fun setMicMute(mute: Boolean) {
@@ -55,7 +56,7 @@ object LanlenoT71_command {
             eVolumeMask.mic_mute.toByte(),
             0.toByte(),
             mute.toByte())
-        Lanleno.command.send(512, payload)
+        Lanleno.command.send(eAppCmd.SetVolume, payload)
     }
 
 //  USB
@@ -69,7 +70,7 @@ object LanlenoT71_command {
             arrUacMode[mode].toByte(),
             arrUsbChMode[mode].toByte(),
             tUsbConfig.getFsMode().toByte())
-        Lanleno.command.send(769, payload)
+        Lanleno.command.send(eAppCmd.SetUsbMode, payload)
     }
 
 //  LCD
@@ -82,6 +83,6 @@ object LanlenoT71_command {
             pwrSrc.toByte(),
             AppUtil.msb8(vList[vIdx]),
             AppUtil.lsb8(vList[vIdx]))
-        Lanleno.command.send(2306, payload)
+        Lanleno.command.send(eAppCmd.SetScreenAutoOffTime, payload)
     }
 }

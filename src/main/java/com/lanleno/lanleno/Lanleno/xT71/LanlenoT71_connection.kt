@@ -3,6 +3,7 @@ package com.lanleno.lanleno.Lanleno.xT71
 import android.util.Log
 
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.common.tWarranty
 import com.lanleno.lanleno.Lanleno.xT71.proto.eDevConfigMask
 import com.lanleno.lanleno.Lanleno.xT71.proto.eDevStatusMask
@@ -22,11 +23,11 @@ object LanlenoT71_connection {
         Lanleno.xT71.proc.devStatus(payload, pos)
 
         // These requests are sent only after the local status has been parsed.
-        Lanleno.command.send(13056)
+        Lanleno.command.send(eAppCmd.ReqProductionData)
 
-        Lanleno.command.send_8(288, eDevConfigMask.all.toByte())
-        Lanleno.command.send_8(272, eDevStatusMask.vol.toByte())
-        Lanleno.command.send_8(291, 3.toByte())
+        Lanleno.command.send_8(eAppCmd.ReqDevConfig, eDevConfigMask.all.toByte())
+        Lanleno.command.send_8(eAppCmd.ReqDevStatus, eDevStatusMask.vol.toByte())
+        Lanleno.command.send_8(eAppCmd.ReqEqPreset, 3.toByte())
     }
 
     fun disconnected() {
