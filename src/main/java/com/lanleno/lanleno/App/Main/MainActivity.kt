@@ -39,6 +39,7 @@ import com.lanleno.lanleno.Common.MinMaxRange
 import com.lanleno.lanleno.Dev.AppDevice
 import com.lanleno.lanleno.Dev.eAppDevType
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.R
 import com.lanleno.lanleno.databinding.ActivityMainBinding
 import com.ixvevio.charting.visuals.IxveVioSurface
@@ -185,7 +186,7 @@ class MainActivity : AppCommonActivity() {
             if (Lanleno.isConnected()) {
                 // T71 units get the raw command 0x1008 instead of event_PowerOff. Nothing is sent
                 // while disconnected.
-                if (Lanleno.isT71()) Lanleno.command.send(0x1008) else Lanleno.command.event_PowerOff()
+                if (Lanleno.isT71()) Lanleno.command.send(eAppCmd.SysPowerOff) else Lanleno.command.event_PowerOff()
             }
         }
     }

@@ -13,6 +13,7 @@ import com.lanleno.lanleno.Common.Fragment.AppFragment
 import com.lanleno.lanleno.Common.List.AppListFragment
 import com.lanleno.lanleno.Common.List.ListCell
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 
 class DeviceDeviceTab : AppListFragment() {
     override var title  = "DEVICE"
@@ -279,7 +280,7 @@ class DeviceDeviceTab : AppListFragment() {
                         AppString.alert.systemReset.message,
                         {},
                         {
-                            Lanleno.command.send(4096)
+                            Lanleno.command.send(eAppCmd.SysReset)
                         }
                     )
                     return
@@ -292,7 +293,7 @@ class DeviceDeviceTab : AppListFragment() {
                         AppString.alert.resetAllSettings.message,
                         {},
                         {
-                            Lanleno.command.send(4098)
+                            Lanleno.command.send(eAppCmd.ResetAllSettings)
                             Lanleno.dev.reset()
                         }
                     )
@@ -323,7 +324,7 @@ class DeviceDeviceTab : AppListFragment() {
                         AppString.alert.systemReset.message,
                         {},
                         {
-                            Lanleno.command.send(4096)
+                            Lanleno.command.send(eAppCmd.SysReset)
                         }
                     )
                     return
@@ -334,7 +335,7 @@ class DeviceDeviceTab : AppListFragment() {
                         AppString.alert.resetAllSettings.message,
                         {},
                         {
-                            Lanleno.command.send(4098)
+                            Lanleno.command.send(eAppCmd.ResetAllSettings)
                             Lanleno.dev.reset()
                         }
                     )
@@ -342,7 +343,7 @@ class DeviceDeviceTab : AppListFragment() {
                 }
                 // xT71 powers off through a raw command number rather than the x5k event helper.
                 if (row == eSystemItem_xT71.powerOff.value) {
-                    Lanleno.command.send(4104)
+                    Lanleno.command.send(eAppCmd.SysPowerOff)
                     return
                 }
             }
