@@ -9,6 +9,7 @@ import com.lanleno.lanleno.Common.AppInfo
 import com.lanleno.lanleno.Common.List.AppListFragment
 import com.lanleno.lanleno.Common.List.ListCell
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.x5k.data.tDacConfig
 import com.lanleno.lanleno.databinding.ImageViewBinding
 
@@ -94,7 +95,7 @@ class DacFilterTab : AppListFragment() {
             setFilterImageAtIndex(row)
             // The row index goes out as a single byte, so a row past 127 would wrap to a negative
             // value.
-            Lanleno.command.send_8(1281, row.toByte())
+            Lanleno.command.send_8(eAppCmd.SetDacFilter, row.toByte())
         }
         else if (section == eSection.LearnMore.ordinal) {
             AppInfo.openLearnMore(this.context, AppInfo.eLearMore.DacFilter)

@@ -10,6 +10,7 @@ import com.lanleno.lanleno.Common.List.ListCell
 import com.lanleno.lanleno.Common.toBoolean
 import com.lanleno.lanleno.Common.toByte
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.x5k.data.tDacConfig
 import com.lanleno.lanleno.Lanleno.x5k.data.tSysConfig2
 
@@ -153,11 +154,11 @@ class DacModeTab : AppListFragment() {
      */
     override fun didSelectRow(section: Int, row: Int, checked: Boolean) = when(section) {
         eSection.ampFaultMode.ordinal -> {
-            Lanleno.command.send_8(1292, row.toByte())
+            Lanleno.command.send_8(eAppCmd.SetDacAmpFaultMode, row.toByte())
         }
         eSection.thd.ordinal -> {
             // The switch state is converted to a byte with the Common toByte extension.
-            Lanleno.command.send_8(1283, checked.toByte())
+            Lanleno.command.send_8(eAppCmd.SetDacThdCompEn, checked.toByte())
         }
         eSection.learnMore.ordinal -> {
             AppInfo.openLearnMore(this.context, AppInfo.eLearMore.DacMode)
@@ -203,28 +204,28 @@ class DacModeTab : AppListFragment() {
     override fun didSelectForSegControl(section: Int, row: Int, idx: Int) {
         when(section) {
             eSection.profile.ordinal -> {
-                Lanleno.command.send_8(1288, idx.toByte())
+                Lanleno.command.send_8(eAppCmd.SetDacProfile, idx.toByte())
             }
             eSection.outPwr.ordinal -> {
-                Lanleno.command.send_8(1285, idx.toByte())
+                Lanleno.command.send_8(eAppCmd.SetDacOutPwr, idx.toByte())
             }
             eSection.outSel.ordinal -> {
                 // Only outSel is written locally before sending. This lets idxForSegControl return
                 // the new index before a status event reloads the list.
                 Lanleno.x5k.data.cfg.dac.outSel = idx
-                Lanleno.command.send_8(1291, idx.toByte())
+                Lanleno.command.send_8(eAppCmd.SetDacOutSel, idx.toByte())
             }
             eSection.ampPwrCtrl.ordinal -> {
-                Lanleno.command.send_8(1293, idx.toByte())
+                Lanleno.command.send_8(eAppCmd.SetDacAmpPwrCtrl, idx.toByte())
             }
             eSection.AGND.ordinal -> {
                 // AGND is read from sys2 config (enAGND), unlike the DAC-config controls around
                 // it.
-                Lanleno.command.send_8(538, idx.toByte())
+                Lanleno.command.send_8(eAppCmd.SetAGND, idx.toByte())
             }
 
             eSection.chSwap.ordinal -> {
-                Lanleno.command.send_8(1290, idx.toByte())
+                Lanleno.command.send_8(eAppCmd.SetDacSwap, idx.toByte())
             }
             else -> {}
         }

@@ -17,6 +17,7 @@ import com.lanleno.lanleno.Common.List.AppListFragment
 import com.lanleno.lanleno.Common.List.ListCell
 import com.lanleno.lanleno.Common.IxveVio.AppIxveVioInterface
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.x5k.data.tSysConfig
 import com.lanleno.lanleno.R
 import com.lanleno.lanleno.databinding.FragmentChartListBinding
@@ -334,13 +335,13 @@ class DeviceBatteryTab: AppListFragment(), AppIxveVioInterface {
                         null, {})
                 } else {
                     // Sends the inverse of the status passed in.
-                    Lanleno.command.send_8(518, (!status).toByte())
+                    Lanleno.command.send_8(eAppCmd.SetSelfPower, (!status).toByte())
                 }
             }
         } else if (section == eSection.Limit.ordinal) {
             // The row ordinal is sent as the value (_100 = 0, _80 = 1), and isCheckedForRow
             // compares batt_care with the row, so eLimitItem order must match these device values.
-            Lanleno.command.send_8(531, row.toByte())
+            Lanleno.command.send_8(eAppCmd.SetBatteryCare, row.toByte())
             return
         } else if (section == eSection.LearnMore.ordinal) {
             AppInfo.openLearnMore(context, AppInfo.eLearMore.DevBatt)

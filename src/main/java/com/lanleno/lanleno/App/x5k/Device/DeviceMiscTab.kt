@@ -10,6 +10,7 @@ import com.lanleno.lanleno.Common.Slider.AppSlider
 import com.lanleno.lanleno.Common.toBoolean
 import com.lanleno.lanleno.Common.toByte
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.x5k.data.eButtonConfig
 import com.lanleno.lanleno.Lanleno.x5k.data.tSysConfig
 import com.lanleno.lanleno.Lanleno.x5k.data.tSysConfig2
@@ -131,7 +132,7 @@ class DeviceMiscTab: AppListFragment() {
             if(row == eButtonItem.lock.ordinal) {
                 // Button lock is sent with its own raw command rather than setButtonConfig, and
                 // its state is read from tSysConfig, not tSysConfig2.
-                Lanleno.command.send_8(517, checked.toByte())
+                Lanleno.command.send_8(eAppCmd.SetButtonLock, checked.toByte())
             }
             else if(row == eButtonItem.pwrOn.ordinal) {
                 Lanleno.command.setButtonConfig(eButtonConfig.pwr_on_single, checked)
@@ -203,7 +204,7 @@ class DeviceMiscTab: AppListFragment() {
     override fun didChangeValueForSlider(section: Int, row: Int, value: Float) {
         // Undoes the +1 offset: slider 1 sends 0 and slider 8 sends 7. toInt truncates any
         // fraction first.
-        Lanleno.command.send_8(522, (value.toInt() - 1).toByte())
+        Lanleno.command.send_8(eAppCmd.SetLedLevel, (value.toInt() - 1).toByte())
     }
 
     override fun itemsForSegControl(section: Int, row: Int): Array<String>? {
@@ -223,7 +224,7 @@ class DeviceMiscTab: AppListFragment() {
     override fun didSelectForSegControl(section: Int, row: Int, idx: Int) {
         if(section == eSection.ledMode.ordinal) {
             // The selected index goes out unchanged as the mode byte, mirroring idxForSegControl.
-            Lanleno.command.send_8(514, idx.toByte())
+            Lanleno.command.send_8(eAppCmd.SetLedMode, idx.toByte())
         }
     }
 

@@ -8,6 +8,7 @@ import com.lanleno.lanleno.Common.List.AppListFragment
 import com.lanleno.lanleno.Common.List.ListCell
 import com.lanleno.lanleno.Common.MinMaxRange
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.x5k.data.tSysConfig
 import com.lanleno.lanleno.Lanleno.x5k.data.tSysConfig2
 
@@ -94,7 +95,7 @@ class DevicePowerTab: AppListFragment() {
         if(section == eSection.Mode.ordinal) {
             // The row index is sent as the mode value, and isCheckedForRow compares it back
             // against auto_power_mode. Row order must therefore match the device mode numbering.
-            Lanleno.command.send_8(520, row.toByte())
+            Lanleno.command.send_8(eAppCmd.SetAutoPowerMode, row.toByte())
         }
     }
     override fun isCheckedForRow(section: Int, row: Int): Boolean {
@@ -111,6 +112,6 @@ class DevicePowerTab: AppListFragment() {
     }
     override fun didChangeValueForSlider(section: Int, row: Int, value: Float) {
         // Whole minutes are sent in a single byte, and 60 fits within the byte range.
-        Lanleno.command.send_8(532, value.toInt().toByte())
+        Lanleno.command.send_8(eAppCmd.SetAutoPowerOff, value.toInt().toByte())
     }
 }

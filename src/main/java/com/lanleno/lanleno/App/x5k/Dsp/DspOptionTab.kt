@@ -5,6 +5,7 @@ import com.lanleno.lanleno.Common.AppEvent
 import com.lanleno.lanleno.Common.List.AppListFragment
 import com.lanleno.lanleno.Common.List.ListCell
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 
 class DspOptionTab : AppListFragment() {
     enum class eSection { mode, type, max }
@@ -102,7 +103,7 @@ class DspOptionTab : AppListFragment() {
                 }
                 // The index is sent as a single byte, so it must stay within the segment count of
                 // arrayForMode.
-                Lanleno.command.send_8(1806, idx.toByte() )
+                Lanleno.command.send_8(eAppCmd.SetEqMode, idx.toByte() )
             }
             eSection.type.ordinal -> {
                 if( Lanleno.isB20_EQ() )

@@ -8,6 +8,7 @@ import com.lanleno.lanleno.Common.List.AppListFragment
 import com.lanleno.lanleno.Common.List.ListCell
 import com.lanleno.lanleno.Common.MinMaxRange
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.x5k.data.tSysConfig2
 
 class DspQxOverTab : AppListFragment() {
@@ -128,10 +129,10 @@ class DspQxOverTab : AppListFragment() {
     override fun didChangeValueForSlider(section: Int, row: Int, value: Float) {
         when(section) {
             // Each value is scaled back to tenths and truncated by toInt before the byte cast.
-            eSection.gainL.ordinal -> Lanleno.command.send_8( 2050 ,( value * qx_over_scale ).toInt().toByte() )
-            eSection.gainH.ordinal -> Lanleno.command.send_8( 2049 ,( ( value * qx_over_scale ) - gain_h_offset ).toInt().toByte() )
-            eSection.trimL.ordinal -> Lanleno.command.send_8( 2052 ,( value * qx_over_scale ).toInt().toByte() )
-            eSection.trimH.ordinal -> Lanleno.command.send_8( 2051 ,( value * qx_over_scale ).toInt().toByte() )
+            eSection.gainL.ordinal -> Lanleno.command.send_8( eAppCmd.SetQxOverGainL ,( value * qx_over_scale ).toInt().toByte() )
+            eSection.gainH.ordinal -> Lanleno.command.send_8( eAppCmd.SetQxOverGainH ,( ( value * qx_over_scale ) - gain_h_offset ).toInt().toByte() )
+            eSection.trimL.ordinal -> Lanleno.command.send_8( eAppCmd.SetQxOverTrimL ,( value * qx_over_scale ).toInt().toByte() )
+            eSection.trimH.ordinal -> Lanleno.command.send_8( eAppCmd.SetQxOverTrimH ,( value * qx_over_scale ).toInt().toByte() )
         }
     }
 

@@ -11,6 +11,7 @@ import com.lanleno.lanleno.Common.toByte
 import com.lanleno.lanleno.Common.List.AppListFragment
 import com.lanleno.lanleno.Common.List.ListCell
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.x5k.data.tSysConfig
 import com.lanleno.lanleno.Lanleno.x5k.data.tSysConfig2
 
@@ -176,7 +177,7 @@ class InputBluetoothTab: AppListFragment() {
 
     override fun didSelectRow(section: Int, row: Int, checked: Boolean) {
         when(section) {
-            eSection.usbDac.ordinal             -> Lanleno.command.send_8(535, row.toByte())
+            eSection.usbDac.ordinal             -> Lanleno.command.send_8(eAppCmd.SetUsbDacMode, row.toByte())
             eSection.profileApply.ordinal       -> {
                 alert(eSection.profile, AppString.alert.changeBtProfile.title, AppString.alert.changeBtProfile.message,
                         {
@@ -184,11 +185,11 @@ class InputBluetoothTab: AppListFragment() {
                             // disable mask, so the selection is inverted and cut to the two
                             // profile bits. For example, only a2dp checked gives 1, which becomes
                             // 0b10: hfp disabled.
-                            Lanleno.command.send_8(533, (it.inv() and 0x03).toByte())
-                            Lanleno.command.send(4096)
+                            Lanleno.command.send_8(eAppCmd.SetDisableBtProfileMask, (it.inv() and 0x03).toByte())
+                            Lanleno.command.send(eAppCmd.SysReset)
                         },
                         {
-                            Lanleno.command.send_8(288, 0x40.toByte())
+                            Lanleno.command.send_8(eAppCmd.ReqDevConfig, 0x40.toByte())
                         }
                 )
             }
@@ -203,11 +204,11 @@ class InputBluetoothTab: AppListFragment() {
                         // Codec row r maps to mask bit r + 1, matching isCheckedForRow. For
                         // example, SBC (row 0) and LDAC (row 5) give 0b100001 = 33, which is sent
                         // as 66.
-                        Lanleno.command.send_8(516, (it shl 1).toByte())
-                        Lanleno.command.send(4096)
+                        Lanleno.command.send_8(eAppCmd.SetA2dpOptionalCodecs, (it shl 1).toByte())
+                        Lanleno.command.send(eAppCmd.SysReset)
                     },
                     {
-                        Lanleno.command.send_8(288, 0x01)
+                        Lanleno.command.send_8(eAppCmd.ReqDevConfig, 0x01)
                     }
             )
             eSection.ldacFs.ordinal             -> {
@@ -219,14 +220,14 @@ class InputBluetoothTab: AppListFragment() {
                     AppString.alert.changeLdacFs.message,
                     {
                         // Here row r maps straight to bit r, with no offset as in the codec mask.
-                        Lanleno.command.send_8(529, it.toByte())
-                        Lanleno.command.send(4096)
+                        Lanleno.command.send_8(eAppCmd.SetLdacFsMask, it.toByte())
+                        Lanleno.command.send(eAppCmd.SysReset)
                     },
                     {
-                        Lanleno.command.send_8(288, 0x01)
+                        Lanleno.command.send_8(eAppCmd.ReqDevConfig, 0x01)
                     }
             )
-            eSection.ldacAcceleration.ordinal   -> Lanleno.command.send_8(536, checked.toByte())
+            eSection.ldacAcceleration.ordinal   -> Lanleno.command.send_8(eAppCmd.SetLdacAccelerationMode, checked.toByte())
             eSection.learnMore.ordinal          -> AppInfo.openLearnMore(context, AppInfo.eLearMore.InputCodec)
         }
     }
@@ -261,13 +262,13 @@ class InputBluetoothTab: AppListFragment() {
 
     override fun didSelectForSegControl(section: Int, row: Int, idx: Int) {
         when(section) {
-            eSection.reconnection.ordinal       -> Lanleno.command.send_8(519, idx.toByte())
+            eSection.reconnection.ordinal       -> Lanleno.command.send_8(eAppCmd.SetReconnectMode, idx.toByte())
             eSection.latency.ordinal            -> {
                 // The segment order runs opposite to the value sent. Segment 0 sends 2, and
                 // segment 2 sends 0.
                 val latencyArray = arrayOf(2, 1, 0)
                 // idx must stay within 0..2, or the lookup throws.
-                Lanleno.command.send_8(530, latencyArray[idx].toByte())
+                Lanleno.command.send_8(eAppCmd.SetA2dpTargetLatency, latencyArray[idx].toByte())
             }
         }
     }

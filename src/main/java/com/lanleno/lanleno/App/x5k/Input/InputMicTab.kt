@@ -9,6 +9,7 @@ import com.lanleno.lanleno.Common.MinMaxRange
 import com.lanleno.lanleno.Common.toBoolean
 import com.lanleno.lanleno.Common.toByte
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.x5k.Lanleno5k
 import com.lanleno.lanleno.Lanleno.x5k.data.tMicConfig
 
@@ -111,9 +112,9 @@ class InputMicTab: AppListFragment() {
                 // The voice row sends 1538 and is read back from tMicConfig.sidetone. The music
                 // row sends 1539 and reads ambient_enable, which also gates the ambient level
                 // slider.
-                Lanleno.command.send_8(1538, checked.toByte())
+                Lanleno.command.send_8(eAppCmd.SetMicSidetoneEn, checked.toByte())
             } else if (row == ePassThruItem.music.ordinal) {
-                Lanleno.command.send_8(1539, checked.toByte())
+                Lanleno.command.send_8(eAppCmd.SetAmbientEnable, checked.toByte())
             }
         }
     }
@@ -155,9 +156,9 @@ class InputMicTab: AppListFragment() {
             // The slider float is truncated, then toByte keeps only the low 8 bits. So 2.9 sends
             // 2, and 200 would arrive as -56. Values are sent intact only while the slider range
             // fits in a byte.
-            Lanleno.command.send_8(1536, value.toInt().toByte())
+            Lanleno.command.send_8(eAppCmd.SetMicGainIdx, value.toInt().toByte())
         } else if (section == eSection.ambientLevel.ordinal) {
-            Lanleno.command.send_8(1540, value.toInt().toByte())
+            Lanleno.command.send_8(eAppCmd.SetAmbientLevel, value.toInt().toByte())
         }
     }
 
@@ -177,7 +178,7 @@ class InputMicTab: AppListFragment() {
 
     override fun didSelectForSegControl(section: Int, row: Int, idx: Int) {
         if (section == eSection.micSource.ordinal) {
-            Lanleno.command.send_8(1537, idx.toByte())
+            Lanleno.command.send_8(eAppCmd.SetMicInlineEn, idx.toByte())
         }
     }
 

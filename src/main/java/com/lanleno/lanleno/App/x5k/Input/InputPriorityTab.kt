@@ -6,6 +6,7 @@ import com.lanleno.lanleno.Common.AppEvent
 import com.lanleno.lanleno.Common.List.AppListFragment
 import com.lanleno.lanleno.Common.List.ListCell
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.x5k.data.tSysConfig
 
 /**
@@ -80,7 +81,7 @@ class InputPriorityTab: AppListFragment() {
             // The row index itself is sent as the priority value and compared with
             // audio_in_top_priority below. eSourceItem order, the titles array and the device
             // value must therefore line up, e.g. row 1 (A2DP1) sends 1.
-            Lanleno.command.send_8(515, row.toByte())
+            Lanleno.command.send_8(eAppCmd.SetAudioInTopPriority, row.toByte())
         }
     }
 

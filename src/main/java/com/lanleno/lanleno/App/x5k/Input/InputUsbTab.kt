@@ -11,6 +11,7 @@ import com.lanleno.lanleno.Common.toByte
 import com.lanleno.lanleno.Common.List.AppListFragment
 import com.lanleno.lanleno.Common.List.ListCell
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.x5k.data.eUsbFsMode
 import com.lanleno.lanleno.Lanleno.x5k.data.eUsbMode
 
@@ -157,12 +158,12 @@ class InputUsbTab : AppListFragment() {
                             },
                             {
                                 // The new FS index is sent as one byte, only after confirmation.
-                                Lanleno.command.send_8(521, next.toByte())
+                                Lanleno.command.send_8(eAppCmd.SetUsbFsMode, next.toByte())
                             }
                         )
                     }
                 } else {
-                    Lanleno.command.send_8(521, next.toByte())
+                    Lanleno.command.send_8(eAppCmd.SetUsbFsMode, next.toByte())
                 }
             }
         }
@@ -171,10 +172,10 @@ class InputUsbTab : AppListFragment() {
         }
         else if (section == eSection.mode.ordinal && Lanleno.x5k.isV2) {
             if (row == 0) {
-                Lanleno.command.send_8(527, checked.toByte())
+                Lanleno.command.send_8(eAppCmd.SetUsbIgnoreHostVolumeControl, checked.toByte())
             }
             else if (row == 1) {
-                Lanleno.command.send_8(528, checked.toByte())
+                Lanleno.command.send_8(eAppCmd.SetUsb16bitMode, checked.toByte())
             }
         }
     }
@@ -232,7 +233,7 @@ class InputUsbTab : AppListFragment() {
                         reloadData()
                     },
                     {
-                        Lanleno.command.send_8(769, idx.toByte())
+                        Lanleno.command.send_8(eAppCmd.SetUsbMode, idx.toByte())
                     }
                 )
             }

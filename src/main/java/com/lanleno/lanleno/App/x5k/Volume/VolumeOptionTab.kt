@@ -12,6 +12,7 @@ import com.lanleno.lanleno.Common.List.ListCell
 import com.lanleno.lanleno.Common.MinMaxRange
 import com.lanleno.lanleno.Common.TextEdit.AppEditText
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.x5k.Lanleno5k
 import com.lanleno.lanleno.databinding.ListCellBinding
 
@@ -235,7 +236,7 @@ class VolumeOptionTab : AppListFragment(){
         return 0
     }
     override fun didSelectForSegControl(section:Int, row:Int, idx:Int) {
-        if (section == eSection.voiceAgc.ordinal) Lanleno.command.send_8(1541, Lanleno.x5k.data.cfg.mic.agcValue(idx).toByte())
+        if (section == eSection.voiceAgc.ordinal) Lanleno.command.send_8(eAppCmd.SetCvcAgcLevel, Lanleno.x5k.data.cfg.mic.agcValue(idx).toByte())
     }
     override fun isEnabledForRow(section:Int, row:Int):Boolean {
         // The learn-more button stays enabled regardless of the base rule.

@@ -14,6 +14,7 @@ import com.lanleno.lanleno.Common.AppString
 import com.lanleno.lanleno.Common.AppUI
 import com.lanleno.lanleno.Common.toBoolean
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.proto.qxSys.tAudioStatus
 import com.lanleno.lanleno.Lanleno.x5k.Lanleno5k_state
 import com.lanleno.lanleno.Lanleno.x5k.data.eAudioInPriority
@@ -64,7 +65,7 @@ class VolumeSourceView @JvmOverloads constructor(context: Context, attr: Attribu
             val s = Lanleno.x5k.title.sys.arrayForAudioInputTopPriority[activePriority]
             val str = AppString.alert.inputPriority
             AppSnackbar.show(MainActivity.instance, s + "\n" + str)
-            Lanleno.command.send_8(515, activePriority.toByte())
+            Lanleno.command.send_8(eAppCmd.SetAudioInTopPriority, activePriority.toByte())
         }
     }
 
