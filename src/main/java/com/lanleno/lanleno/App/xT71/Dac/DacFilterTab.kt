@@ -6,6 +6,7 @@ import com.lanleno.lanleno.Common.AppEvent
 import com.lanleno.lanleno.Common.List.AppListFragment
 import com.lanleno.lanleno.Common.List.ListCell
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 
 /**
  * DAC filter list, one radio row per entry. The row index doubles as the filter code that is sent
@@ -83,7 +84,7 @@ class DacFilterTab : AppListFragment() {
         eSection.filter.ordinal -> {
             // The row index is sent unchanged as one byte. The order of arrayForFilter must
             // therefore match the filterType values compared in isCheckedForRow.
-            Lanleno.command.send_8(0x0501, row.toByte())
+            Lanleno.command.send_8(eAppCmd.SetDacFilter, row.toByte())
         }
         else -> Unit
         }

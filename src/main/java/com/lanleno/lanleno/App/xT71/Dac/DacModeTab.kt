@@ -8,6 +8,7 @@ import com.lanleno.lanleno.Common.List.ListCell
 import com.lanleno.lanleno.Common.toBoolean
 import com.lanleno.lanleno.Common.toByte
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.xT71.data.eOutMode
 
 /**
@@ -163,7 +164,7 @@ class DacModeTab : AppListFragment() {
         when (section) {
         // checked is sent as a one-byte flag. isCheckedForRow reads it back from
         // cfg.dac.ampAlwaysOn.
-        eSection.ampAlwaysOn.ordinal -> Lanleno.command.send_8(0x050d, checked.toByte())
+        eSection.ampAlwaysOn.ordinal -> Lanleno.command.send_8(eAppCmd.SetDacAmpPwrCtrl, checked.toByte())
         else -> return
         }
     }
@@ -225,10 +226,10 @@ class DacModeTab : AppListFragment() {
         when (section) {
         // Segment indices for profile, output power and channel swap go out unchanged as one byte.
         eSection.profile.ordinal -> {
-            Lanleno.command.send_8(0x0508, idx.toByte())
+            Lanleno.command.send_8(eAppCmd.SetDacProfile, idx.toByte())
         }
         eSection.outPwr.ordinal -> {
-            Lanleno.command.send_8(0x0505, idx.toByte())
+            Lanleno.command.send_8(eAppCmd.SetDacOutPwr, idx.toByte())
         }
         eSection.outSel.ordinal -> {
             // segment 0 is "auto", the rest map to output modes shifted by one
@@ -237,16 +238,16 @@ class DacModeTab : AppListFragment() {
             else value -= 1
 
             // For example, segment 3 sends 2, while segment 0 sends eOutMode.auto instead of -1.
-            Lanleno.command.send_8(0x0219, value.toByte())
+            Lanleno.command.send_8(eAppCmd.SetOutModeSel, value.toByte())
         }
         eSection.AGND.ordinal -> {
             // The segment index is converted by AGndValue before sending, so the byte may differ
             // from idx.
             val value = Lanleno.xT71.data.cfg.aud.AGndValue( idx )
-            Lanleno.command.send_8(0x021a, value.toByte())
+            Lanleno.command.send_8(eAppCmd.SetAGND, value.toByte())
         }
         eSection.chSwap.ordinal -> {
-            Lanleno.command.send_8(0x050a, idx.toByte())
+            Lanleno.command.send_8(eAppCmd.SetDacSwap, idx.toByte())
         }
         else -> return
         }

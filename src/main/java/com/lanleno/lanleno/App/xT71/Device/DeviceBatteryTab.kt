@@ -14,6 +14,7 @@ import com.lanleno.lanleno.Common.IxveVio.AppIxveVioInterface
 import com.lanleno.lanleno.Common.toBoolean
 import com.lanleno.lanleno.Common.toByte
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.R
 import com.lanleno.lanleno.databinding.FragmentChartListBinding
 import com.ixvevio.extensions.builders.base.FontStyleBuilder
@@ -260,12 +261,12 @@ class DeviceBatteryTab : AppListFragment(), AppIxveVioInterface {
                 // The guard is cleared before sending, so the next status event can reload the
                 // list again.
                 startAnimation = false
-                Lanleno.command.send_8(513, value.toByte())
+                Lanleno.command.send_8(eAppCmd.SetCharger, value.toByte())
             }
         } else if (section == eSection.powerSupply.ordinal) {
             // The row index is sent as the selection. isCheckedForRow compares that same index, so
             // row order must match the device's values.
-            Lanleno.command.send_8(16384, row.toByte())
+            Lanleno.command.send_8(eAppCmd.SetPowerSource, row.toByte())
         }
     }
 

@@ -8,6 +8,7 @@ import com.lanleno.lanleno.Common.List.ListCell
 import com.lanleno.lanleno.Common.MinMaxRange
 import com.lanleno.lanleno.Common.Slider.AppSlider
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.xT71.data.tLcdConfig
 import com.lanleno.lanleno.Lanleno.xT71.data.tSysConfig
 
@@ -122,9 +123,9 @@ class DeviceMiscTab : AppListFragment() {
         if(section == eSection.screenBrightness.ordinal){
             // The value is truncated to Int, then toByte keeps only the low 8 bits, so the slider
             // range must fit in a byte.
-            Lanleno.command.send_8(2305, value.toInt().toByte())
+            Lanleno.command.send_8(eAppCmd.SetScreenBrightness, value.toInt().toByte())
         } else if (section == eSection.buttonBrightness.ordinal) {
-            Lanleno.command.send_8(2560, value.toInt().toByte())
+            Lanleno.command.send_8(eAppCmd.SetButtonBrightness, value.toInt().toByte())
         }
     }
 
@@ -157,9 +158,9 @@ class DeviceMiscTab : AppListFragment() {
     override fun didSelectForSegControl(section: Int, row: Int, idx: Int) {
         if (section == eSection.screenRotation.ordinal) {
             // Index 0 sends 0 and index 1 sends 180, as a 16-bit value.
-            Lanleno.command.send_16(2304, idx * 180)
+            Lanleno.command.send_16(eAppCmd.SetScreenRotate, idx * 180)
         } else if (section == eSection.screenOnAtEvent.ordinal) {
-            Lanleno.command.send_8(2307, idx.toByte())
+            Lanleno.command.send_8(eAppCmd.SetScreenOnAtEvent, idx.toByte())
         } else if (section == eSection.screenAutoOffTime.ordinal) {
             // row picks the power mode (vbus or hybrid) and idx the chosen time option.
             Lanleno.xT71.command.setScreenOffTime(row, idx)

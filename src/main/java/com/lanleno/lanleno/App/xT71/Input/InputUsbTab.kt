@@ -6,6 +6,7 @@ import com.lanleno.lanleno.Common.AppEvent
 import com.lanleno.lanleno.Common.List.AppListFragment
 import com.lanleno.lanleno.Common.List.ListCell
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Lanleno.xT71.data.eUsbMode
 
 /**
@@ -154,17 +155,17 @@ class InputUsbTab : AppListFragment() {
             Lanleno.xT71.command.setUsbMode(value)
         }
         else if(section == eSection.chLock.ordinal){
-            Lanleno.command.send_8(0x0302, value.toByte())      // usbChLock
+            Lanleno.command.send_8(eAppCmd.SetUsbChLock, value.toByte())      // usbChLock
         }
         else if(section == eSection.bitMode.ordinal){
             // Undoes the -1 from idxForSegControl, so segment 0 is sent as bit mode 1.
-            Lanleno.command.send_8(0x0304, (value+1).toByte())      // usbBitMode
+            Lanleno.command.send_8(eAppCmd.SetUsbBitMode, (value+1).toByte())      // usbBitMode
         }
         else if(section == eSection.fsMode.ordinal){
-            Lanleno.command.send_8(0x0209, value.toByte())      // usbFsMode
+            Lanleno.command.send_8(eAppCmd.SetUsbFsMode, value.toByte())      // usbFsMode
         }
         else if(section == eSection.modeChange.ordinal){
-            Lanleno.command.send_8(0x0303, value.toByte())      // usbModeChange
+            Lanleno.command.send_8(eAppCmd.SetUsbHotKeyMask, value.toByte())      // usbModeChange
         }
     }
     /**

@@ -9,6 +9,7 @@ import com.lanleno.lanleno.Common.List.ListCell
 import com.lanleno.lanleno.Common.MinMaxRange
 import com.lanleno.lanleno.Common.TextEdit.AppEditText
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.databinding.ListCellBinding
 
 /**
@@ -168,7 +169,7 @@ class VolumeOptionTab : AppListFragment() {
     override fun didSelectForSegControl(section: Int, row: Int, value: Int) {
         if (section == eSection.mode.ordinal)
             // The chosen segment index is sent as a single byte under command code 2816.
-            Lanleno.command.send_8(2816, value.toByte())
+            Lanleno.command.send_8(eAppCmd.SetVolumeMode, value.toByte())
     }
 
     var et_impedance: AppEditText? = null
