@@ -12,6 +12,7 @@ import com.lanleno.lanleno.Dev.USB.xT71.LanlenoT71_dfu
 import com.lanleno.lanleno.Dev.USB.xT71.LanlenoT71_hid
 import com.lanleno.lanleno.Dev.eAppDevType
 import com.lanleno.lanleno.Lanleno.Lanleno
+import com.lanleno.lanleno.Lanleno.common.eAppCmd
 import com.lanleno.lanleno.Usb.x5k.Lanleno5k_hid
 
 object AppUsb {
@@ -221,7 +222,7 @@ object AppUsb {
         // An outReportId of 0 is treated as no open HID session, so disconnect then does nothing.
         if (hid.outReportId != 0) {
             // This command is sent before the DFU, HID and connection are closed.
-            Lanleno.command.send(263)
+            Lanleno.command.send(eAppCmd.Disconnect)
             dfu.disconnect()
             hid.close()
             connection?.close()
