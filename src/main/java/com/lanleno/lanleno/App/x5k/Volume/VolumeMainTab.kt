@@ -603,7 +603,7 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
     }
 
     private fun updateSinkVolume() {
-        val sourceIdx = eVolume.sink
+        val sinkIdx = eVolume.sink
         val source = sourceVolume()
 
         val device= Lanleno.x5k.volume.sink
@@ -618,18 +618,18 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
         *  MARK: -             view setting
         * ====================================== */
 
-        updateSlider(sourceIdx, device )
-        updateVolume(sourceIdx, device )
+        updateSlider(sinkIdx, device )
+        updateVolume(sinkIdx, device )
 
-        bottomLabelS(sourceIdx.ordinal)?.setText(Lanleno.x5k.title.vol.sink )
+        bottomLabelS(sinkIdx.ordinal)?.setText(Lanleno.x5k.title.vol.sink )
         updateRmsVoltage( source , device )
 
 
         // The device slider and label are usable only while connected.
         val enabled = Lanleno.isConnected()
 
-        sliderS(sourceIdx.ordinal)?.setEnabled(enabled)
-        bottomLabelS(sourceIdx.ordinal)?.setEnabled(enabled)
+        sliderS(sinkIdx.ordinal)?.setEnabled(enabled)
+        bottomLabelS(sinkIdx.ordinal)?.setEnabled(enabled)
 
         topView.setSinkEnabled(enabled)
     }
@@ -661,22 +661,22 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
         val view = bottomLabelS(3)
 
         // setting [V][mV][uV]
-        var etaR = 1.0
+        var unitScale = 1.0
         if( !Lanleno.isConnected() ) {
             view?.setText( "RMS\n[mV]" )
-            etaR = 1.0
+            unitScale = 1.0
         }
         else if( emfRangeMax <= 0.001 ) {
             view?.setText( String.format("RMS\n%.0f\n[uV]",emf*1_000_000) )
-            etaR = 1_000_000.0
+            unitScale = 1_000_000.0
         }
         else if( emfRangeMax <= 1.0 ) {
             view?.setText( String.format("RMS\n%.0f\n[mV]",emf*1_000) )
-            etaR = 1_000.0
+            unitScale = 1_000.0
         }
         else {
             view?.setText( String.format("RMS\n%.3f\n[V]",emf) )
-            etaR = 1.0
+            unitScale = 1.0
         }
 
 
@@ -686,11 +686,11 @@ class VolumeMainTab : AppFragment(), AppIxveVioInterface {
         /* ======================================
         *  MARK: -             chart
        * ====================================== */
-        val min = if( !Lanleno.isConnected() ) 0.0 else   emfRangeMin*etaR
-        val max = if( !Lanleno.isConnected() ) 1.0 else   emfRangeMax*etaR
+        val min = if( !Lanleno.isConnected() ) 0.0 else   emfRangeMin*unitScale
+        val max = if( !Lanleno.isConnected() ) 1.0 else   emfRangeMax*unitScale
         setYLimit( min  , max )
 
-        val point  = if( !Lanleno.isConnected() ) 0.0 else  emf*etaR
+        val point  = if( !Lanleno.isConnected() ) 0.0 else  emf*unitScale
         updateRmsChart( point )
     }
 
