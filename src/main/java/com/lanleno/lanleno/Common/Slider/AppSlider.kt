@@ -290,11 +290,11 @@ open class AppSlider(context: Context, attrs: AttributeSet? = null) :
 
         // Each side grows by 1.5 thumb sizes, so a 40 px thumb accepts touches across 160 px. The
         // right and bottom edges are exclusive.
-        val thethod = 2.5
-        thumbLeft -= (thethod - 1.0) * thumbWidth
-        thumbRight += (thethod - 1.0) * thumbWidth
-        thumbTop -= (thethod - 1.0) * thumbHeight
-        thumbBottom += (thethod - 1.0) * thumbHeight
+        val touchAreaScale = 2.5
+        thumbLeft -= (touchAreaScale - 1.0) * thumbWidth
+        thumbRight += (touchAreaScale - 1.0) * thumbWidth
+        thumbTop -= (touchAreaScale - 1.0) * thumbHeight
+        thumbBottom += (touchAreaScale - 1.0) * thumbHeight
 
         if (thumbLeft >= thumbRight || thumbTop >= thumbBottom || (x.toDouble()) < thumbLeft || (x.toDouble()) >= thumbRight || (y.toDouble()) < thumbTop || (y.toDouble()) >= thumbBottom) {
             return false
