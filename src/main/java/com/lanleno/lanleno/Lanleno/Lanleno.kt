@@ -31,12 +31,12 @@ object Lanleno {
 	val dev = AppDevice
 
 	/**
-	 * Each accessor casts the active model's object to the shared type; in the simulator isT71 is
+	 * Each accessor returns the active model's object as the shared type; in the simulator isT71 is
 	 * false, so the 5K object is always used.
 	 */
-	val ver : Lanleno_version get() = if(isT71()) xT71.data.ver as Lanleno_version else x5k.data.ver as Lanleno_version
-	val fw  : Lanleno_fw      get() = if(isT71()) xT71.fw    as Lanleno_fw      else x5k.fw		 as Lanleno_fw
-	val summary: Lanleno_summary get() =	if(isT71()) xT71.summary as Lanleno_summary else x5k.summary as Lanleno_summary
+	val ver : Lanleno_version get() = if(isT71()) xT71.data.ver else x5k.data.ver
+	val fw  : Lanleno_fw      get() = if(isT71()) xT71.fw else x5k.fw
+	val summary: Lanleno_summary get() =	if(isT71()) xT71.summary else x5k.summary
 
 
 	fun is5k() : Boolean {

@@ -10,7 +10,6 @@ import android.view.WindowManager
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
-import androidx.fragment.app.Fragment
 import com.androidadvance.topsnackbar.TSnackbar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
@@ -324,9 +323,9 @@ class MainActivity : AppCommonActivity() {
             // one replaces the container content and goes on the back stack so onBackPressed can
             // pop it.
             if (target.isAdded) {
-                transaction.show(target as Fragment)
+                transaction.show(target)
             } else {
-                transaction.replace(R.id.fragmentLayout, target as Fragment)
+                transaction.replace(R.id.fragmentLayout, target)
                 transaction.addToBackStack(null)
             }
             // This also runs from onResume via checkPairedDevice, so it may come after state is

@@ -76,7 +76,7 @@ abstract class AppGeqView : AppFragment() {
 
     private fun prepare() {
         binding?.let {
-            it.bands.setAdapter(adapter as RecyclerView.Adapter<*>?)
+            it.bands.setAdapter(adapter)
             // The pager neither saves nor restores its own state; a recreated view starts from the
             // new adapter.
             it.bands.isSaveEnabled = false
