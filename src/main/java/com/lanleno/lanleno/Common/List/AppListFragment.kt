@@ -498,8 +498,7 @@ abstract class AppListFragment: AppFragment() {
         listView?.run {
             val first_pos = this.firstVisiblePosition
             val position = this@AppListFragment.adapter.positionAtSectionRow(section, row)
-            val child = this.getChildAt(position - first_pos)
-            return child
+            return this.getChildAt(position - first_pos)
         }
         return null
     }

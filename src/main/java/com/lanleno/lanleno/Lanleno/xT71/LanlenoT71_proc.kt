@@ -95,7 +95,6 @@ object LanlenoT71_proc {
     }
 
     fun warning(payload: ByteArray, index : Int) {
-        val todo = payload[0]
     }
 
     fun log1(payload: ByteArray, index: Int = 0) {
