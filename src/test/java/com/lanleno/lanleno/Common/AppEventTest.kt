@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Job 7: device events reach MainActivity and the fragments registered with it. */
+/** Device events reach MainActivity and the fragments registered with it. */
 class AppEventTest : AppTest() {
     @Test fun deviceWarningShowsSnackbarAndOtherEventsReachRegisteredHandlers() {
         val got = ArrayList<AppEvent.e>()

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDisplay
 
-/** Job 9: the keyboard popup measures what the soft keyboard covers and tells the screens. */
+/** The keyboard popup measures what the soft keyboard covers and tells the screens. */
 class AppSoftKeyboardTest : AppTest() {
     @Test fun keyboardHeightComesFromVisibleFrame() {
         val got = ArrayList<Int>()

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import java.io.File
 
-/** Job 10: the cache directory is emptied when the app starts. */
+/** The cache directory is emptied when the app starts. */
 class AppCommonActivityTest : AppTest() {
     @Test fun startDeletesCache() {
         File(activity.cacheDir, "dfu.bin").writeText("old image")

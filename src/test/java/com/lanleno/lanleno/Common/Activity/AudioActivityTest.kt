@@ -8,7 +8,7 @@ import com.lanleno.lanleno.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 8: the volume keys set the phone's music volume and the VOLUME tab's source slider follows. */
+/** The volume keys set the phone's music volume and the VOLUME tab's source slider follows. */
 class AudioActivityTest : AppTest() {
     @Test fun volumeKeysMoveMusicStreamAndSourceSlider() {
         val slider = activity.findViewById<AppVerticalSlider>(R.id.sourceSlider)

@@ -13,7 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** DAC/AMP tab of the 5K (jobs 45, 46). */
+/** DAC/AMP tab of the 5K. */
 class DacTest : AppTest() {
     /** Config 0x08 tDacConfig in the v3 layout: outMode 2 bits, outSel 3. */
     private fun dacConfig(outMode: Int, outSel: Int) =

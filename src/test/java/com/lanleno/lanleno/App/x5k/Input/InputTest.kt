@@ -10,7 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** INPUT tab of the 5K (jobs 33-37). */
+/** INPUT tab of the 5K. */
 class InputTest : AppTest() {
     /** Config 0x01 tSysConfig (12 B) with the USB FS mode and the input priority set. */
     private fun sysConfig(usbFs: Int = 0, priority: Int = 0) =

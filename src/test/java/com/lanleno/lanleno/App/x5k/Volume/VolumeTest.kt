@@ -21,7 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** VOLUME tab of the 5K (jobs 41, 42). */
+/** VOLUME tab of the 5K. */
 class VolumeTest : AppTest() {
     /**
      * A 5K playing A2DP #1 (USB enumerated too) at 80 % battery, device volume -10 dB, priority

@@ -11,7 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** DAC/AMP tab of the T71 (jobs 47, 48). */
+/** DAC/AMP tab of the T71. */
 class DacTest : AppTest() {
     /** Status 0x08 tAudStatus (48 B) with the detected output mode. */
     private fun outMode(mode: Int) = bytes(0x08) + bitsLsbFirst(48, 40 to 0, 4 to mode)

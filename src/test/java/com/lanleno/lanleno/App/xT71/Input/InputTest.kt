@@ -13,7 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** INPUT tab of the T71 (jobs 38-40). */
+/** INPUT tab of the T71. */
 class InputTest : AppTest() {
     /** Status 0x04 tUsbStatus (4 B) with the UAC mode. */
     private fun usbStatus(uacMode: Int = 0) = bitsLsbFirst(4, 16 to 0, 4 to uacMode)

@@ -13,7 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** VOLUME tab of the T71 (jobs 43, 44). */
+/** VOLUME tab of the T71. */
 class VolumeTest : AppTest() {
     /** Status 0x04 tUsbStatus (speaker active) and 0x08 tAudStatus with [nCh] and the channel bitmap. */
     private fun status(nCh: Int, chBitmap: Int) = bytes(0x0C) + bitsLsbFirst(4, 6 to 0, 1 to 1) +
