@@ -39,6 +39,7 @@ import com.lanleno.lanleno.Dev.AppDevice
 import com.lanleno.lanleno.Dev.eAppDevType
 import com.lanleno.lanleno.Lanleno.Lanleno
 import com.lanleno.lanleno.Lanleno.common.eAppCmd
+import com.lanleno.lanleno.Lanleno.x5k.proto.eWarning
 import com.lanleno.lanleno.R
 import com.lanleno.lanleno.databinding.ActivityMainBinding
 import com.ixvevio.charting.visuals.IxveVioSurface
@@ -421,26 +422,26 @@ class MainActivity : AppCommonActivity() {
 
         var msg: String? = null
         when (idx) {
-            1 -> {
+            eWarning.VolumeUpWhenNoAudio -> {
                 msg = AppString.warning.no_1
             }
-            2 -> {
+            eWarning.VolumeTooLoud -> {
                 msg = AppString.warning.no_2
             }
             // Warnings 3 and 6 show a dialog instead of a snackbar. Warning 3 disconnects
             // Bluetooth first. Unknown indices show nothing.
-            3 -> {
+            eWarning.NewConnection -> {
                 Lanleno.dev.disconnect(eAppDevType.bt)
                 AppAlertDialog.alertDialog(this, "INFO", AppString.warning.no_3, null, {})
             }
-            4 -> {
+            eWarning.EqOptimizing -> {
                 msg = AppString.warning.no_4
                 dur = 1000
             }
-            5 -> {
+            eWarning.AmpFault -> {
                 msg = AppString.warning.no_5
             }
-            6 -> {
+            eWarning.EqBandLimitForQxOver -> {
                 AppAlertDialog.alertDialog(this, "WARNING", AppString.warning.no_6, null, {})
             }
 
