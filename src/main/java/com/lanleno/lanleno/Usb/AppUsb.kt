@@ -27,8 +27,8 @@ object AppUsb {
     private var reqPID: Int = 0
 
     private val vendorIdList = arrayOf(
-        0xA12, // 5k
-        0x1FC9, // T71
+        eUsbVendorId.x5k, // 5k
+        eUsbVendorId.xT71, // T71
     )
 
     private val hidList = arrayOf(
@@ -56,8 +56,8 @@ object AppUsb {
     /**
      * With no device, VID is null, so both checks return false.
      */
-    val is5k: Boolean get() { return VID?.equals(0xA12) ?: false }
-    val isT71: Boolean get() { return VID?.equals(0x1FC9) ?: false }
+    val is5k: Boolean get() { return VID?.equals(eUsbVendorId.x5k) ?: false }
+    val isT71: Boolean get() { return VID?.equals(eUsbVendorId.xT71) ?: false }
 
     /**
      * Accepts only listed vendor IDs whose product name contains prefixName; a null product name
