@@ -12,6 +12,7 @@ import com.qualcomm.qti.libraries.vmupgrade.UpgradeError
 import com.lanleno.lanleno.Common.AppEvent
 import com.lanleno.lanleno.Common.Log
 import com.lanleno.lanleno.Dev.BT.QTIL.gatt.GATTServices
+import com.lanleno.lanleno.Dev.BT.ServiceEvent
 import com.lanleno.lanleno.Dev.eAppDevType
 import com.lanleno.lanleno.Lanleno.Lanleno
 import java.io.File
@@ -380,11 +381,11 @@ class AppSppService : Service(), BluetoothService, AppBluetoothServiceInterface 
             2 -> {
                 val errorCode: Int = msg.obj as Int
                 when(errorCode) {
-                    0 -> {
+                    ServiceEvent.CONNECTION_FAIL -> {
                         Log.app("ERROR : CONNECTION_FAILED ")
                         AppEvent.send(AppEvent.e.fromService, errorCode)
                     }
-                    1 -> {
+                    ServiceEvent.CONNECTION_LOST -> {
                         Log.app("ERROR : CONNECTION_LOST : " + _connecting_address + " ")
                         AppEvent.send(AppEvent.e.fromService, errorCode)
                     }
