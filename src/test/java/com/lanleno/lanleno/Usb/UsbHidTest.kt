@@ -144,32 +144,41 @@ class UsbHidTest : AppTest() {
     /** The upgrade messages the app sent on output report 2 ([2][len][message]), as [opcode][len16][data]. */
     private fun upgradeOut() = HidDevice.setReports.filter { it.first == 0x0202 }.map { it.second.copyOfRange(2, 2 + it.second[1]) }
 
-    @Test fun x5kDfuRunsTheUpgradeHostSequence() {
+    /** The 5K under update (a new link after its reboot), the image it gets and how many upgrade messages were answered. */
+    private lateinit var dfuDevice: HidDevice
+    private val bin = ByteArray(90) { it.toByte() }
+    private var answered = 0
+
+    /** Waits for the app's next upgrade message [req] and answers it. */
+    private fun answer(req: Int, opcode: Int, vararg data: Int) {
+        waitFor { upgradeOut().let { it.size > answered && it.last()[0].toInt() == req } }
+        answered = upgradeOut().size
+        upgradeIn(dfuDevice, opcode, *data)
+    }
+
+    /** Plugs in a 5K with upgrade report 2, starts the update with [bin] and answers it up to start_cfm. */
+    private fun start5kUpdate() {
         val desc = descriptor(1 to 0x81, 1 to 0x91, 1 to 0xB1, 2 to 0x91) { if (it == 2) 65 else 63 }
-        var device = plugIn(0xA12, "Lanleno 5K", desc)
-        handshake(device, 1, TestLink.init5k())
+        dfuDevice = plugIn(0xA12, "Lanleno 5K", desc)
+        handshake(dfuDevice, 1, TestLink.init5k())
         HidDevice.feature = bytes(1, eUpgradeStatus.success)                  // GET_REPORT (feature 1): [id][status]
-        val bin = ByteArray(90) { it.toByte() }
         val file = File(activity.cacheDir, "dfu.bin").apply { writeBytes(bin) }
         val fm = activity.supportFragmentManager
         AppFwUpdateController.getInstance().apply { show(fm, ""); startWithFile(file) }
-        var n = 0
-        /** Waits for the app's next upgrade message [req] and answers it. */
-        fun answer(req: Int, opcode: Int, vararg data: Int) {
-            waitFor { upgradeOut().let { it.size > n && it.last()[0].toInt() == req } }
-            n = upgradeOut().size
-            upgradeIn(device, opcode, *data)
-        }
         answer(eUpgradeHost.version_req, eUpgradeHost.version_cfm, 0, 3, 0, 1, 0, 6)
         answer(eUpgradeHost.abort_req, eUpgradeHost.abort_cfm)
         answer(eUpgradeHost.sync_req, eUpgradeHost.sync_cfm, 0, 0, 0, 0x12, 0x34, 0, 3)
         answer(eUpgradeHost.start_req, eUpgradeHost.start_cfm, 0, 0, 100)
+    }
+
+    @Test fun x5kDfuRunsTheUpgradeHostSequence() {
+        start5kUpdate()
         for ((req, size) in listOf(eUpgradeHost.start_data_req to 60, eUpgradeHost.data to 30)) {
             answer(req, eUpgradeHost.data_bytes_req, 0, 0, 0, size, 0, 0, 0, 0)              // bytes32, offset32
         }
         waitFor { AppFwUpdateController.getInstance().leftLabel?.text.toString() == "100%" }
         answer(eUpgradeHost.is_csr_valid_done_req, eUpgradeHost.is_csr_valid_done_cfm, 0, 0)
-        upgradeIn(device, eUpgradeHost.transfer_complete_ind)
+        upgradeIn(dfuDevice, eUpgradeHost.transfer_complete_ind)
         waitFor { AppFwUpdateController.getInstance().subTitle?.text.toString() == AppString.update.rebooting.title }
 
         // The device reboots: it leaves the bus and comes back, and the app finishes the update on the new link.
@@ -179,8 +188,8 @@ class UsbHidTest : AppTest() {
         assertEquals(eDfuState.rebooting, Lanleno.dfu.state)
         activity.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, dev))
         waitFor { AppUsb.device == dev && AppUsb.hid.isRunning() }
-        device = Shadow.extract(AppUsb.connection)
-        handshake(device, 1, TestLink.init5k())
+        dfuDevice = Shadow.extract(AppUsb.connection)
+        handshake(dfuDevice, 1, TestLink.init5k())
         answer(eUpgradeHost.sync_req, eUpgradeHost.sync_cfm, 0, 0, 0, 0x12, 0x34, 0, 3)
         answer(eUpgradeHost.start_req, eUpgradeHost.start_cfm, 0, 0, 100)
         answer(eUpgradeHost.in_progress_res, eUpgradeHost.commit_req)
@@ -199,23 +208,7 @@ class UsbHidTest : AppTest() {
     }
 
     @Test fun x5kDfuSplitsARequestPastOnePacket() {
-        val device = plugIn(0xA12, "Lanleno 5K", descriptor(1 to 0x81, 1 to 0x91, 1 to 0xB1, 2 to 0x91) { if (it == 2) 65 else 63 })
-        handshake(device, 1, TestLink.init5k())
-        HidDevice.feature = bytes(1, eUpgradeStatus.success)
-        val bin = ByteArray(90) { it.toByte() }
-        val file = File(activity.cacheDir, "dfu.bin").apply { writeBytes(bin) }
-        val fm = activity.supportFragmentManager
-        AppFwUpdateController.getInstance().apply { show(fm, ""); startWithFile(file) }
-        var n = 0
-        fun answer(req: Int, opcode: Int, vararg data: Int) {
-            waitFor { upgradeOut().let { it.size > n && it.last()[0].toInt() == req } }
-            n = upgradeOut().size
-            upgradeIn(device, opcode, *data)
-        }
-        answer(eUpgradeHost.version_req, eUpgradeHost.version_cfm, 0, 3, 0, 1, 0, 6)
-        answer(eUpgradeHost.abort_req, eUpgradeHost.abort_cfm)
-        answer(eUpgradeHost.sync_req, eUpgradeHost.sync_cfm, 0, 0, 0, 0x12, 0x34, 0, 3)
-        answer(eUpgradeHost.start_req, eUpgradeHost.start_cfm, 0, 0, 100)
+        start5kUpdate()
         answer(eUpgradeHost.start_data_req, eUpgradeHost.data_bytes_req, 0, 0, 0, 90, 0, 0, 0, 0)   // the whole image at once
         waitFor { AppFwUpdateController.getInstance().leftLabel?.text.toString() == "100%" }
         val data = upgradeOut().filter { it[0].toInt() == eUpgradeHost.data }
