@@ -8,9 +8,9 @@ import com.lanleno.lanleno.Lanleno.xT71.LanlenoT71_eq
 class AppEqTab_usr_xT71 : AppEqTab() {
     override val eq: LanlenoT71_eq = Lanleno.xT71.eq.usr
     /**
-     * Hides the geqView's view only if one already exists; view?. skips it otherwise.
+     * Hides the geqView's view each time one is created.
      */
-    override val geqView = AppGeqView_usr_xT71().also { it.view?.visibility = View.GONE }
+    override val geqView = AppGeqView_usr_xT71().also { geq -> geq.viewLifecycleOwnerLiveData.observeForever { geq.view?.visibility = View.GONE } }
     override val peqView = AppPeqView_usr_xT71()
     override val presetView = AppEqPresetView_usr_xT71()
     /**

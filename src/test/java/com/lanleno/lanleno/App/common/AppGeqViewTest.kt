@@ -52,4 +52,11 @@ class AppGeqViewTest : DspScreenTest() {
         drag(tab, 0, 3)
         assertEquals(listOf<Byte>(13), TestLink.last(0x704).take(1))              // right channel: band + 10
     }
+
+    @Test fun t71KeepsItsGeqPageHiddenWhenTheDeviceReportsGeq() {
+        TestLink.connectT71()
+        eqNotify(0x8D, 0, 1, 0, 0)                                                 // usr EQ type GEQ
+        val tab = page<AppEqTab>(0)
+        assertEquals(android.view.View.GONE, tab.geqView.requireView().visibility)
+    }
 }
