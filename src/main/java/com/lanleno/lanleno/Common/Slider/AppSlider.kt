@@ -363,8 +363,9 @@ open class AppSlider(context: Context, attrs: AttributeSet? = null) :
                     return false
                 }
                 else {
-                    seekBarChangeDelegate?.onStopTrackingTouch(this)
+                    // A horizontal release goes on to the base class, which reports the stop itself.
                     if (verticalStyle) {
+                        seekBarChangeDelegate?.onStopTrackingTouch(this)
                         val valueRange = max - min
                         progress = ((valueRange - (valueRange * event.y / height))/step).toInt()
                         onSizeChanged(width, height, 0, 0)
