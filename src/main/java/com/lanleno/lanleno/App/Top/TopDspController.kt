@@ -84,6 +84,9 @@ class TopDspController : AppFragmentController() {
     // v2 b20 <-> qx-over
 
     private fun v2_findTabIdx(idx: Int): Int {
+        // An unchanged QxOver state keeps the layout, and so the selection.
+        if (prevQxOver == Lanleno.x5k.isQxOver_IEM) return idx
+        prevQxOver = Lanleno.x5k.isQxOver_IEM
         // The direction comes from the new QxOver state: on means the previous layout was b20, off
         // means it was v2 QxOver.
         return when {
@@ -118,6 +121,7 @@ class TopDspController : AppFragmentController() {
         // instead of being mapped.
         val idx2 = if (prevV2 != Lanleno.x5k.isV2) {
             prevV2 = Lanleno.x5k.isV2
+            prevQxOver = Lanleno.x5k.isQxOver_IEM
             0
         } else {
             if (Lanleno.x5k.isV2) v2_findTabIdx(idx) else v3_findTabIdx(idx)

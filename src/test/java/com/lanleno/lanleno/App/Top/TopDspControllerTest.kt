@@ -38,4 +38,13 @@ class TopDspControllerTest : DspScreenTest() {
         idle()
         assertEquals(listOf("USR EQ", "SPK EQ", "AUTO EQ PRESET"), topTabs())
     }
+
+    @Test fun v2SecondConnectReplyKeepsTheSelectedTab() {
+        TestLink.connect5k(major = 2, minor = 5)
+        page<com.lanleno.lanleno.App.x5k.Dsp.DspOptionTab>(2)
+        TestLink.connect5k(major = 2, minor = 5)                        // the device answers a connect request again
+        idle()
+        assertEquals(listOf("20 BAND EQ", "AUTO EQ PRESET", "OPTION"), topTabs())
+        assertEquals(2, openDsp().selectedIdx)                          // OPTION stays selected
+    }
 }
